@@ -1,0 +1,48 @@
+package ru.ixnetia.cards_cs;
+
+import android.os.Handler;
+import android.widget.ImageView;
+
+import com.common.util.log.debug.DebugLog;
+
+/**
+ * Walks indices up to 52, one card per message; a card beside the waste slot shifts every later
+ * such card left, 25 ms apart.
+ */
+public final class CardSlider {
+
+	private int xOffset = -1;
+	int index;
+	private MainActivity activity;
+	CardSlider (MainActivity mainActivity) {
+		activity = mainActivity;
+		// A twenty-fifth of card width, negative: width 100 gives -4.
+		xOffset = - activity.cardWidth / 25;
+	}
+	public void slideCard() {
+		ImageView view = ListItem.getCardByIndex(activity.cardsLayout, index);
+		DebugLog.verbose("iCard: " + index);
+		if (ListItem.isAdjacentRight(activity.wasteSlot, view, activity.cardWidth)) {
+			DebugLog.verbose("inView idCard: " + view.getId());
+			int [] position = new int[2];
+			for (int i = index+1; i <= 52; i++) {
+				view = ListItem.getCardByIndex(activity.cardsLayout, i);
+				if (ListItem.isAdjacentRight(activity.wasteSlot, view, activity.cardWidth)) {
+					view.getLocationOnScreen(position);
+					view.setX(position [0] + xOffset);
+					view.setY(position [1]);
+				}
+			}
+			new Handler().postDelayed(new SliderAdvanceTask(this), 25);
+		} else {
+			advance();
+		}
+
+	}
+	final void advance () {
+		index++;
+		if (index < 53) {
+			new Handler().post(new SliderSlideTask(this));
+		}		
+	}
+}

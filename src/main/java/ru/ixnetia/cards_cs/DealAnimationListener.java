@@ -1,0 +1,49 @@
+package ru.ixnetia.cards_cs;
+
+import android.view.animation.Animation;
+
+import com.base.app.lib.util.Logger;
+
+final class DealAnimationListener implements Animation.AnimationListener
+{
+	private CardPlacer controller;
+	private final int step;
+
+	DealAnimationListener(CardPlacer moveCard, int i) {
+		controller = moveCard;
+		step = i;
+	}
+
+	@Override
+	public final void onAnimationStart(Animation arg0) 
+	{
+		controller.activity.soundManager.play("sbor", 1f, 1f);
+	}
+
+	@Override public final void onAnimationRepeat(Animation arg0) {}
+
+	@Override
+	public final void onAnimationEnd(Animation arg0) 
+	{
+		controller.activity.gameWon=ListItem.allFoundationsFull(controller.activity.mainLayout,controller.activity.cards);
+		if (controller.activity.gameWon)
+		{
+			if (controller.activity.gameCount % 3 == 0) {
+				MainActivity activity = controller.activity;
+				Logger.trace();
+				if (!activity.interstitialAd.a()) {
+					Logger.debug("Interstitial ad was not ready to be shown.");
+				} else {
+					activity.interstitialAd.b();
+					Logger.debug("Interstitial show");
+				}
+			}
+			controller.activity.collecting = false;
+			
+			controller.activity.finishHandler.show();
+		} else {
+			controller.scheduleNext(step==8?1:step + 1);
+
+		}		
+	}
+}

@@ -1,0 +1,21 @@
+package ru.ixnetia.cards_cs;
+
+import android.content.DialogInterface;
+
+final class DismissDialogListener implements DialogInterface.OnClickListener
+{
+    private RadioStationPlayer owner;
+
+    DismissDialogListener(RadioStationPlayer owner)
+    {
+        this.owner = owner;
+    }
+
+    /**
+     * Plays the click sound and nothing else; the button press closes the dialog.
+     */
+    public final void onClick(DialogInterface dialog, int which)
+    {
+        owner.activity.effects.playClickSound();
+    }
+}

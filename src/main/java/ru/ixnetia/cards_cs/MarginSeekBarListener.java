@@ -1,0 +1,40 @@
+package ru.ixnetia.cards_cs;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.lib.android.billing.util.Inventory;
+
+final class MarginSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    MainActivity activity;
+
+    MarginSeekBarListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        Inventory.trace();
+
+        activity.marginManager.saveMargin();
+        seekBar.setVisibility(View.INVISIBLE);
+        activity.onMarginChanged();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        Inventory.trace();
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        Inventory.debug("progress:" + progress);
+        // Progress maps inversely to margin: progress 0 gives 50, progress 20 gives 30.
+        activity.marginManager.margin = 50 - progress;
+        Handler myHandler = new Handler();
+        // Every progress change posts its own resize 50 ms later; the margin is saved only when
+        // the drag ends.
+        myHandler.postDelayed(new ApplyCardSizeTask(this), 50);
+    }
+}

@@ -1,0 +1,24 @@
+package ru.ixnetia.cards_cs;
+
+import com.lib.core.support.util.Logger;
+
+final class PlayRestRunnable implements Runnable {
+	private MainActivity activity;
+
+	PlayRestRunnable(MainActivity mainActivity) {
+		this.activity = mainActivity;
+	}
+
+	/**
+	 * Loads the rest sound, then reloads the layout saved under the current layout number.
+	 */
+	@Override
+	public final void run() {
+		MainActivity main = this.activity;
+		Logger.trace();
+		main.soundManager.loadSound(R.raw.rest);
+		SolitaireLayoutStore saveLayout = new SolitaireLayoutStore(main);
+		int i = main.gameState.layoutNumber;
+		saveLayout.loadLayout(i);
+	}
+}

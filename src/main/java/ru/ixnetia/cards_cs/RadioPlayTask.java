@@ -1,0 +1,44 @@
+package ru.ixnetia.cards_cs;
+
+import android.media.MediaPlayer;
+
+import com.base.common.app.util.Logger;
+
+/**
+ * Starts streaming a radio url into a new media player.
+ */
+final class RadioPlayTask implements Runnable
+{
+    private RadioStationPlayer owner;
+    private final String url;
+
+    RadioPlayTask(RadioStationPlayer owner, String url)
+    {
+        this.owner = owner; this.url = url;
+    }
+
+    public final void run(){
+        try {
+            Logger.debug("url: " + url);
+            try {
+                // Called before a new player replaces activity.mediaPlayer, since that one field
+                // is the only place the player is held.
+                owner.activity.stopPlayer();
+                owner.activity.mediaPlayer = new MediaPlayer();
+                owner.activity.mediaPlayer.setDataSource(url);
+                owner.activity.mediaPlayer.setOnPreparedListener(new RadioPreparedListener(owner));
+                owner.activity.mediaPlayer.setOnErrorListener(new RadioErrorListener(owner));
+                // Prepares without blocking: playback starts in RadioPreparedListener, and
+                // failures reach RadioErrorListener.
+                owner.activity.mediaPlayer.prepareAsync();
+            } catch (Exception e) {
+                Logger.error("Exception: " + e.toString());
+                // If setup throws, the field is set to null rather than left holding a
+                // half-configured player.
+                owner.activity.mediaPlayer = null;
+            }
+        } catch (Exception e) {
+            Logger.error("Not playRun Exception: " + e.toString());
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package ru.ixnetia.cards_cs;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.lib.android.billing.util.Inventory;
+
+/**
+ * Handles rewarded-video callbacks; earning the reward grants ten auto steps.
+ */
+final class RewardedVideoListener implements RewardedVideoAdListener {
+    private MainActivity activity;
+
+    RewardedVideoListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRewarded(RewardItem reward) {
+        Inventory.trace();
+        activity.instance.rewardNotifier.notifyReward();
+        // Ten steps per watched video; the new total is saved under "AutoStep" right away so it
+        // survives a restart.
+        activity.autoStepController.autoSteps += 10;
+        SharedPreferences spref = activity.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+        spref.edit().putInt("AutoStep", activity.autoStepController.autoSteps).apply();
+        activity.instance.showMessage("\n\n" + activity.instance.getString(R.string.advertising_video_thank) + "\n\n" + activity.instance.getString(R.string.limit_auto_steps_ist) + activity.autoStepController.autoSteps + "\n\n");
+    }
+
+    @Override
+    public void d() {
+        Inventory.trace();
+    }
+
+    @Override
+    public void onRewardedVideoAdFailedToLoad(int error) {
+        // Only logs the error code and tells the user; nothing is retried here.
+        Inventory.debug("Failed: " + error);
+        activity.instance.showMessage("Failed load video");
+    }
+
+    @Override
+    public void e() {
+        Inventory.trace();
+    }
+
+    @Override
+    public void a() {
+        Inventory.trace();
+        activity.rewardedVideoAd.a();
+        Inventory.info("rewardedVideoAd show");
+    }
+
+    @Override
+    public void b() {
+        Inventory.trace();
+    }
+
+    @Override
+    public void c() {
+        Inventory.trace();
+    }
+}
