@@ -85,9 +85,9 @@ public final class AutoStepController
 				if (itmp > 0 && itmp < 8)
 				{
 					ImageView sl = ListItem.getStockSlot(activity.mainLayout, itmp);
-					if (!ListItem.isTopCardIdOrBlocked(activity.cards, sl, 0))
+					if (!ListItem.isOnlyCardWithId(activity.cardsLayout, sl, 0))
 					{
-						ImageView v = ListItem.findCardOver(activity.cards, sl);
+						ImageView v = ListItem.findCardOver(activity.cardsLayout, sl);
 						if (v != null)
 						{
 							ImageView fIview = activity.findTarget(v);
@@ -140,9 +140,9 @@ public final class AutoStepController
 				}
 				else if (itmp == 8)
 				{
-							ImageView v = ListItem.findLeftNeighbor(activity.cards, activity.wasteView, activity.deckIndex);
+							ImageView v = ListItem.findLeftNeighbor(activity.cardsLayout, activity.wasteSlot, activity.cardWidth);
 
-							if (v != activity.wasteView)
+							if (v != activity.wasteSlot)
 							{
 								ImageView iv = activity.findTarget(v);
 
@@ -179,10 +179,10 @@ public final class AutoStepController
 						return;
 					}
 
-					ImageView v = ListItem.findRightNeighbor(activity.cards, activity.stockView, activity.deckIndex);
+					ImageView v = ListItem.findRightNeighbor(activity.cardsLayout, activity.stockSlot, activity.cardWidth);
 
 					Logger.debug("v:" + v.getId());
-					if (v != activity.stockView)
+					if (v != activity.stockSlot)
 					{
 						activity.startPoint = ListItem.getScreenPoint(v);
 						activity.openCard(v);
@@ -201,14 +201,32 @@ public final class AutoStepController
 	}
 	}
 
+	/** Ends an auto run and keeps the steps left. */
+	public void stop()
+	{
+		Logger.trace();
+		autoRunning = false;
+		activity.autoTimer.cancel();
+		activity.getSharedPreferences("app_settings", 0).edit().putInt("AutoStep", autoSteps).apply();
+	}
+
+	/** Goes on with an auto run once a move or a turn has ended. */
+	public void proceed()
+	{
+		if (!autoRunning)
+			return;
+		activity.autoTimer.cancel();
+		activity.autoTimer = new AutoStepTimer(this).start();
+	}
+
 	private boolean hasFoundationMove()
 	{
 		Logger.trace();
 
 		for (int i = 52; i > 0; --i)
 		{
-			ImageView v = ListItem.getCardByIndex(activity.cards, i);
-			if (ListItem.isWasteCard(activity.wasteView, v, activity.deckIndex))
+			ImageView v = ListItem.getCardByIndex(activity.cardsLayout, i);
+			if (ListItem.isAdjacentRight(activity.wasteSlot, v, activity.cardWidth))
 			{
 				ImageView iv = activity.findTarget(v);
 				if (iv != null)
@@ -227,8 +245,8 @@ public final class AutoStepController
 
 		for (int i = 52; i > 0; --i)
 		{
-			ImageView v = ListItem.getCardByIndex(activity.cards, i);
-			if (ListItem.isOnlyCardWithId(activity.stockView, v, activity.deckIndex))
+			ImageView v = ListItem.getCardByIndex(activity.cardsLayout, i);
+			if (ListItem.isAdjacentLeft(activity.stockSlot, v, activity.cardWidth))
 			{
 				ImageView iv = activity.findTarget(v);
 				if (iv != null)
@@ -244,7 +262,7 @@ public final class AutoStepController
 	public void onPurchase(BillingResult arg0, PurchaseInfo info)
 	{
 		Logger.trace();
-		activity.autoPlayer.stop();
+		activity.autoStepController.stop();
 		String product, mess, title;
 		if (arg0.isFailure())
 		{

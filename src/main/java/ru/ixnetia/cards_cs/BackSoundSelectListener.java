@@ -40,6 +40,6 @@ final class BackSoundSelectListener implements DialogInterface.OnClickListener
             owner.activity.backSoundManager.setBackSound(nameSound);
         } else
             owner.waitThenPlay(nameSound);
-        owner.activity.effects.playClickSound();
+        owner.activity.soundPlayer.playClickSound();
     }
 }

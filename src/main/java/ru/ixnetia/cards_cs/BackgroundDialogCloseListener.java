@@ -14,6 +14,6 @@ final class BackgroundDialogCloseListener implements DialogInterface.OnClickList
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.manager.activity.resumeController.resume();
+		this.manager.activity.resume();
 	}
 }

@@ -42,7 +42,7 @@ public final class BackgroundManager {
 	 * where "Random.png" means a random asset.
 	 */
 	final void applyBackground() {
-		String nameDeck = this.activity.deckManager.currentDeck;
+		String nameDeck = this.activity.deckRenderer.currentDeck;
 		Logger.debug("nameDeck: " + nameDeck);
 		// Names not yet in "deck..." file form are converted so the comparisons below can match.
 		if (!nameDeck.startsWith("deck")) {
@@ -113,7 +113,7 @@ public final class BackgroundManager {
 
 	public final void selectBackground() {
 		Logger.info("selectFon()");
-		this.activity.pauseController.pause();
+		this.activity.pause();
 		String assetsDir = "fon/thumb";
 		String[] folderList = AssetLister.list(this.activity.getAssets(), assetsDir);
 		for (int i = 0; i < folderList.length; i++) {

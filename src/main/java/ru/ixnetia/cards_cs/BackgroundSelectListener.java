@@ -27,6 +27,6 @@ final class BackgroundSelectListener implements DialogInterface.OnClickListener 
 		        .edit().putString("fon", selectedFon).apply();
 		this.manager.backgroundName = selectedFon;
 		this.manager.applyBackground();
-		this.manager.activity.resumeController.resume();
+		this.manager.activity.resume();
 	}
 }

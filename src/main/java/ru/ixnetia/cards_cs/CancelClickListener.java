@@ -14,6 +14,6 @@ final class CancelClickListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface arg0, int arg1)
 	{
-		controller.activity.autoPlayer.stop();
+		controller.activity.autoStepController.stop();
 	}
 }

@@ -16,6 +16,6 @@ final class CancelDialogListener implements DialogInterface.OnClickListener
      */
     public final void onClick(DialogInterface dialog, int which)
     {
-        owner.activity.effects.playClickSound();
+        owner.activity.soundPlayer.playClickSound();
     }
 }

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.base.app.lib.util.Logger;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public final class CardAnimator
@@ -26,7 +27,7 @@ public final class CardAnimator
 	{
 	Logger.info("id: "+id);
 
-		ImageView view = ListItem.findCardView(activity.cards, id);
+		ImageView view = ListItem.findCardView(activity.cardsLayout, id);
 		
 		AnimatorSet oSet1= new AnimatorSet();
 		oSet1.playTogether(ObjectAnimator.ofFloat(view,"rotationY",270f,360f));
@@ -54,9 +55,34 @@ public final class CardAnimator
 		moveCardDelayed(id, toPoint, lev, isMoveList, 0, al2);
 	}
 
+	/**
+	 * Takes a stock reset back: level 2 lays the stock onto the waste face up again, its top card
+	 * lowest, as it was before the reset; level 1 does the reset again.
+	 */
+	final void undoReset(int cardNum, int level)
+	{
+		Logger.info("id: "+cardNum+", level: "+level);
+		if (level == 1) {
+			new CardDealer(activity).deal();
+			return;
+		}
+		List stock = new ArrayList();
+		for (int k = 52; k > 0; --k) {
+			ImageView card = ListItem.getCardByIndex(activity.cardsLayout, k);
+			if (ListItem.isAdjacentLeft(activity.stockSlot, card, activity.cardWidth))
+				stock.add(card);
+		}
+		for (Object card : stock) {
+			((ImageView) card).bringToFront();
+			CardLayout.alignTo((ImageView) card, activity.wasteSlot);
+			((ImageView) card).setImageLevel(2);
+		}
+		activity.cardSet.refreshBoard();
+	}
+
 	final void moveCardDelayed(int id, Point toPoint, int toImage, boolean time_diff, long delay, List al2)
 	{
-		ImageView v = ListItem.findCardView(activity.cards, id);
+		ImageView v = ListItem.findCardView(activity.cardsLayout, id);
 		Logger.info("idv="+v.getId());
 		v.bringToFront();
 		int xStart = ListItem.getScreenX(v);
@@ -126,7 +152,7 @@ public final class CardAnimator
 			mSound="space";
 			ileft=0.1f;iright=0.1f;
 		}
-		int idStream= activity.soundManager.play(mSound,ileft,iright);
+		int idStream= activity.soundPlayer.playSound(mSound,ileft,iright);
 		
 		Logger.verbose("id: "+id+"   sound:"+mSound+"   vector: "+iv+"  leftVolume: "+ileft+"   rightVolume:"+iright);
 		

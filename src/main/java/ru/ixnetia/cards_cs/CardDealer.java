@@ -56,7 +56,7 @@ public final class CardDealer {
 		imgCard.setX(point1.x);
 		imgCard.setY(point1.y);						
 		imgCard.setVisibility(View.VISIBLE);
-		activity.cardAnimator.turnCardFrom(imgCard.getId(), point, 1, true);
+		activity.cardAnimator.moveCard(imgCard.getId(), point, 1, true);
 		new Handler().postDelayed(new DealFinishTask(this), 600);
 
 	}

@@ -22,7 +22,7 @@ public final class CardLayout
 	{
 		for(; i<=52; i++)
 		{
-			ImageView imageview = ListItem.getCardByIndex(activity.board, i);
+			ImageView imageview = ListItem.getCardByIndex(activity.cardsLayout, i);
 			imageview.setX(x);
 			imageview.setY(y);
 		}
@@ -41,17 +41,17 @@ public final class CardLayout
         boolean isWide = false;
 
         for (int i = 1; i <= 52; i++) {
-            ImageView candidate = ListItem.getCardByIndex(activity.board, i);
+            ImageView candidate = ListItem.getCardByIndex(activity.cardsLayout, i);
             int candidateId = candidate.getId();
 
             if (ListItem.isViewNear(candidate, target, true)) {
                 LevelListDrawable pile =
-                        (LevelListDrawable) ListItem.findCardView(activity.board, candidateId).getDrawable();
+                        (LevelListDrawable) ListItem.findCardView(activity.cardsLayout, candidateId).getDrawable();
                 // Only cards at drawable level 2 take part.
                 boolean hasCards = pile.getLevel() == 2;
 
                 if (hasCards) {
-                    activity.effects.playEffect("move0", 0.30f, 0.30f);
+                    activity.soundPlayer.playSound("move0", 0.30f, 0.30f);
                     raisedCount++;
 
                     if (raisedCount != 1) {
@@ -75,7 +75,7 @@ public final class CardLayout
             }
 	}
 
-        activity.board.invalidate();
+        activity.cardsLayout.invalidate();
         // Clears the busy flag only after the whole fan-out is done.
         activity.busy = false;
     }
@@ -87,7 +87,7 @@ public final class CardLayout
         {
             for(int i=1; i<=52; i++)
             {
-                ImageView imageview = ListItem.getCardByIndex(activity.board, i);
+                ImageView imageview = ListItem.getCardByIndex(activity.cardsLayout, i);
                 imageview.setImageLevel(1);
             }
         }
@@ -116,21 +116,21 @@ public final class CardLayout
             // Расставляем карты так, чтобы они не попали в одну точку
             int offset = activity.cardSpacing;
             for (Integer cardId : (List<Integer>) list) {
-                ImageView imageview = ListItem.findCardView(activity.board, cardId);
+                ImageView imageview = ListItem.findCardView(activity.cardsLayout, cardId);
                 imageview.bringToFront();
                 imageview.setX(x);
                 imageview.setY(y + offset);
                 offset += activity.cardSpacing;
             }
 
-            activity.board.requestLayout();
-            activity.board.invalidate();
+            activity.cardsLayout.requestLayout();
+            activity.cardsLayout.invalidate();
         }
 
         final void refreshBoard()
         {
-            activity.board.requestLayout();
-            activity.board.invalidate();
+            activity.cardsLayout.requestLayout();
+            activity.cardsLayout.invalidate();
         }
         final void clearHints()
         {
@@ -143,7 +143,7 @@ public final class CardLayout
    final void hideCards(int i,  int iMax)  {
             for(; i<=52; i++)
             {
-                ImageView imageview = ListItem.getCardByIndex(activity.board, i);
+                ImageView imageview = ListItem.getCardByIndex(activity.cardsLayout, i);
 
                     imageview.setVisibility(View.INVISIBLE);
 
@@ -156,7 +156,7 @@ public final class CardLayout
          final void showCards(int i,int iMax)  {
 		for(; i<=52; i++)
 		{
-			ImageView imageview = ListItem.getCardByIndex(activity.board, i);
+			ImageView imageview = ListItem.getCardByIndex(activity.cardsLayout, i);
 
                     imageview.setVisibility(View.VISIBLE);
 			
@@ -167,11 +167,11 @@ public final class CardLayout
          */
         final void bringCardsToFront(List linked) {
             for (Integer cardId : (List<Integer>) linked) {
-                ImageView v = ListItem.findCardView(activity.board, cardId);
+                ImageView v = ListItem.findCardView(activity.cardsLayout, cardId);
                 v.bringToFront();
             }
-            activity.board.requestLayout();
-            activity.board.invalidate();
+            activity.cardsLayout.requestLayout();
+            activity.cardsLayout.invalidate();
         }
     MainActivity activity;
 

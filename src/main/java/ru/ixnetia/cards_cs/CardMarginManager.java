@@ -55,10 +55,10 @@ public final class CardMarginManager {
         applyMargin(activity.deckView, margin);
         applyMargin(activity.deckBackView, margin);
         for (int i = 1; i <= 7; i++) {
-            applyMargin(ListItem.getStockSlot(activity.boardLayout, i), margin);
+            applyMargin(ListItem.getStockSlot(activity.cardsLayout, i), margin);
         }
         for (int i = 1; i <= 4; i++) {
-            applyMargin(ListItem.getFoundationSlot(activity.boardLayout, i), margin);
+            applyMargin(ListItem.getFoundationSlot(activity.cardsLayout, i), margin);
         }
         for (int i = 1; i <= 6; i++) {
             // Six spacers, blank1..blank6, get the same margin as the cards.

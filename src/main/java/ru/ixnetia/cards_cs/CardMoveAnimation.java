@@ -63,7 +63,7 @@ final class CardMoveAnimation extends Animation {
 			rightVolume = 1 - itHalf;
 			leftVolume = (float) (itHalf + 0.5);
 		}
-		if (mover.activity.soundPlayer.volume > 0 && soundId > 0)
+		if (mover.activity.soundPlayer.soundEnabled > 0 && soundId > 0)
 			mover.activity.soundPlayer.soundPool.setVolume(streamVolume, leftVolume, rightVolume);
 		DebugLog.detail("it: "+it+"   leftVolume:"+leftVolume+"   rightVolume:"+rightVolume);		
 	}

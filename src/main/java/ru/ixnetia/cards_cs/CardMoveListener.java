@@ -18,7 +18,7 @@ final class CardMoveListener implements Animation.AnimationListener {
 	public void onAnimationStart(Animation a) {
 		// Only the first card of each row is turned.
 		if (playSound) {
-			mover.activity.cardAnimator.turnCard(cardId, 2);
+			mover.activity.cardAnimator.flipCard(cardId, 2);
 		}
 	}
 

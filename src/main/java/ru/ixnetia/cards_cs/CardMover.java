@@ -71,7 +71,7 @@ public final class CardMover {
 			toX = ListItem.getScreenX(imageView);
 			toY = ListItem.getScreenY(imageView);
 		} else {
-			ImageView imageView = ListItem.getStockSlot(activity.slotsLayout, offset);
+			ImageView imageView = ListItem.getStockSlot(activity.cardsLayout, offset);
 			toX = ListItem.getScreenX(imageView);
 			toY = ListItem.getScreenY(imageView);
 		}
@@ -90,8 +90,8 @@ public final class CardMover {
 			rightVolume = 1f;
 		}
 		// move card
-		int sound = activity.soundPlayer.play("razd", 1f, 1f);
-		int soundId = activity.soundPlayer.play("razd", leftVolume, rightVolume);
+		int sound = activity.soundPlayer.playSound("razd", 1f, 1f);
+		int soundId = activity.soundPlayer.playSound("razd", leftVolume, rightVolume);
 		DebugLog.detail(" ");
 		DebugLog.detail("id: "+id + "   sound:"+sound+"   vector: "+vector+"  leftVolume: "+
 				leftVolume+"   rightVolume:"+rightVolume);

@@ -24,7 +24,7 @@ public final class CardPlacer {
 		ImageView leftCard;
 
 		if (foundIndex < 8) {
-                leftCard = ListItem.findCardOver(activity.cardsLayout, ListItem.getStockSlot(activity.slotsLayout, foundIndex));
+                leftCard = ListItem.findCardOver(activity.cardsLayout, ListItem.getStockSlot(activity.cardsLayout, foundIndex));
                 turnStock:
                 if (foundIndex == 1) {
                     // A neighbour search returning the slot itself means no card lies there.
@@ -63,16 +63,16 @@ public final class CardPlacer {
 			// Such cards go to the first empty foundation, others to the one matching them; either
 			// earns 10.
 			if (ListItem.isInRange1400(idSnippet)) {
-				iFoundation = ListItem.findEmptyFoundation(activity.slotsLayout, activity.cardsLayout);
+				iFoundation = ListItem.findEmptyFoundation(activity.cardsLayout, activity.cardsLayout);
 				if (iFoundation > 0) {
-					foundation = ListItem.getFoundationSlot(activity.slotsLayout, iFoundation);
+					foundation = ListItem.getFoundationSlot(activity.cardsLayout, iFoundation);
 					activity.scoreView.showScoreChange(10);
 				}
 			}
 			else {
-				iFoundation = ListItem.findFoundationIndexForCard(activity.slotsLayout, activity.cardsLayout, leftCard);
+				iFoundation = ListItem.findFoundationIndexForCard(activity.cardsLayout, activity.cardsLayout, leftCard);
 				if (iFoundation > 0) {
-					foundation = ListItem.getFoundationSlot(activity.slotsLayout, iFoundation);
+					foundation = ListItem.getFoundationSlot(activity.cardsLayout, iFoundation);
 					ScoreView view = new ScoreView(activity);
 					view.showScoreChange(10);
 				}

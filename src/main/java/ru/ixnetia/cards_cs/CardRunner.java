@@ -67,11 +67,11 @@ public final class CardRunner {
             if (! finishing) {
 				// store the new deal layout
 				DebugLog.trace();
-				GamePrefs prefs = activity.gamePrefs;
+				PrefsStore prefs = activity.gamePrefs;
 				DebugLog.trace();
 				// The same layout goes under both keys, before onDealFinished runs.
-				prefs.dealLayout = new DealGenerator(prefs.context).generate();
-				String layout = prefs.dealLayout.toString();
+				prefs.savedItems = new SolitaireLayoutStore(prefs.activity).saveLayout();
+				String layout = prefs.savedItems.toString();
 				prefs.editor.putString("raskladRazda", layout);
 				prefs.editor.putString("raskladPause", layout);
 				prefs.editor.apply();

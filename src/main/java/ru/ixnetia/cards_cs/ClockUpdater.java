@@ -23,7 +23,7 @@ final class ClockUpdater implements Runnable
     public final void run() {
         ((TextView) this.owner.activity.findViewById(R.id.tvCurrentTime)).setText(new SimpleDateFormat("HH:mm").format(new Date(System.currentTimeMillis())));
         if (!this.owner.paused) {
-            ((TextView) this.owner.activity.findViewById(R.id.tvGameTime)).setText(new StringBuilder(String.valueOf(this.owner.activity.getString(R.string.timer))).append(": ").append(GameTimer.formatElapsed(System.currentTimeMillis() - this.owner.activity.gameStartTime)).toString());
+            ((TextView) this.owner.activity.findViewById(R.id.tvGameTime)).setText(new StringBuilder(String.valueOf(this.owner.activity.getString(R.string.timer))).append(": ").append(GameTimer.formatElapsed(System.currentTimeMillis() - this.owner.activity.startTime)).toString());
         }
         // Reschedules itself; the time spent in run adds to each one-second interval.
         this.owner.scheduleClockUpdate();

@@ -17,7 +17,7 @@ final class DealAnimationListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationStart(Animation arg0) 
 	{
-		controller.activity.soundManager.play("sbor", 1f, 1f);
+		controller.activity.soundPlayer.playSound("sbor", 1f, 1f);
 	}
 
 	@Override public final void onAnimationRepeat(Animation arg0) {}
@@ -25,7 +25,7 @@ final class DealAnimationListener implements Animation.AnimationListener
 	@Override
 	public final void onAnimationEnd(Animation arg0) 
 	{
-		controller.activity.gameWon=ListItem.allFoundationsFull(controller.activity.mainLayout,controller.activity.cards);
+		controller.activity.gameWon=ListItem.allFoundationsFull(controller.activity.mainLayout,controller.activity.cardsLayout);
 		if (controller.activity.gameWon)
 		{
 			if (controller.activity.gameCount % 3 == 0) {
@@ -40,7 +40,7 @@ final class DealAnimationListener implements Animation.AnimationListener
 			}
 			controller.activity.collecting = false;
 			
-			controller.activity.finishHandler.show();
+			controller.activity.statistics.onGameFinished();
 		} else {
 			controller.scheduleNext(step==8?1:step + 1);
 

@@ -35,7 +35,7 @@ public final class DeckDialogFragment extends DialogFragment {
     public final void onDismiss(DialogInterface dialog) {
         Logger.trace();
         // Dismissal always notifies the deck menu, whether or not an item was picked.
-        owner.activity.deckMenu.onDeckDialogClosed();
+        owner.activity.deckRenderer.onDeckDialogClosed();
     }
 
     @SuppressLint("InflateParams")

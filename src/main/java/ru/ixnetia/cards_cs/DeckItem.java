@@ -35,17 +35,17 @@ public final class DeckItem {
 		DebugLog.debug("nameDeck: " + nameDeck);
 		// Free titles match the current deck by raw or derived name.
 		if (mainActivity.title.contains("free")) {
-			if (item.toString().equals(activity.deck.deck_current)) { 
+			if (item.toString().equals(activity.deckRenderer.currentDeck)) { 
 				color = Color.GREEN;
-			} else if (nameDeck.equals(activity.deck.deck_current)) { 
+			} else if (nameDeck.equals(activity.deckRenderer.currentDeck)) { 
 				color = Color.GREEN;
-			} else if (activity.deck.isDeckInactive(item.toString())) { 
+			} else if (!activity.deckRenderer.isDeckAvailable(item.toString())) { 
 				color = Color.GRAY;
 			} else {
 				color = Color.rgb(50, 150, 255);
 			}
 		} else {
-			if (nameDeck.equals(activity.deck.deck_current)) { 
+			if (nameDeck.equals(activity.deckRenderer.currentDeck)) { 
 				color = Color.GREEN;
 			} else if (ListItem.isAllowedDeck(nameDeck)) {
 				color = Color.rgb(50, 150, 255);

@@ -36,26 +36,26 @@ final class DeckItemClickListener implements DialogInterface.OnClickListener {
         DeckRenderer renderer = owner.owner;
         Logger.debug("nameItem: " + nameItem);
         renderer.activity.deckChanged = true;
-        renderer.activity.settings.state = new StateReader(renderer.activity).read();
-        String deckName = ListItem.normalizeName(nameItem);
+        renderer.activity.gamePrefs.recentItems = new SolitaireLayoutStore(renderer.activity).saveLayout();
+        String deckName = ListItem.toDeckFileName(nameItem);
         // The built-in and cached checks use the raw item name. The saved check, open and download
         // use the normalized name. A built-in deck keeps its raw name as selectedDeck.
-        if (renderer.isBuiltInDeck(nameItem)) {
-            renderer.selectedDeck = nameItem;
-            renderer.activity.table.reset();
+        if (renderer.isFreeDeck(nameItem)) {
+            renderer.currentDeck = nameItem;
+            renderer.activity.cardSet.resetLevels(1, 52);
             renderer.setCurrentDeck(nameItem);
-        } else if (renderer.isCachedDeck(nameItem)) {
-            renderer.selectedDeck = deckName;
-            renderer.activity.table.reset();
-            renderer.openDeck(deckName);
-        } else if (ListItem.isDeckSaved(deckName)) {
-            renderer.selectedDeck = deckName;
-            renderer.activity.table.reset();
-            renderer.openDeck(deckName);
+        } else if (renderer.isDeckAvailable(nameItem)) {
+            renderer.currentDeck = deckName;
+            renderer.activity.cardSet.resetLevels(1, 52);
+            renderer.selectDeck(deckName);
+        } else if (ListItem.isAllowedDeck(deckName)) {
+            renderer.currentDeck = deckName;
+            renderer.activity.cardSet.resetLevels(1, 52);
+            renderer.selectDeck(deckName);
         } else {
             // The deck is not available locally, so a download starts. selectedDeck and the table
             // are left untouched.
-            renderer.loadDeck(deckName);
+            renderer.waitForInventory(deckName);
         }
 
         // The owner's dialog reference is cleared after dismissal.

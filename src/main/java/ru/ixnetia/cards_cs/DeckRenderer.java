@@ -88,6 +88,11 @@ public final class DeckRenderer {
     new Handler().post(new AssetDeckLoader(this));
   }
 
+  /** The deck dialog is gone: the game paused for the settings goes on. */
+  final void onDeckDialogClosed() {
+    activity.resume();
+  }
+
   void waitForInventory(final String name) {
     new Handler().post(new InventoryWaiter(this, name));
   }
@@ -638,11 +643,11 @@ public final class DeckRenderer {
     if (src != null) {
       Bitmap dstBmp = ((BitmapDrawable) dst).getBitmap(); // берём изображение подложки
       int w = dstBmp.getWidth(), h = dstBmp.getHeight(); // размер фона
-      ListItem.getVersionName();
+      ListItem.getVersionName(activity);
       // The result takes dst's size; src is drawn unscaled at the origin, so any excess is
       // clipped.
       Bitmap resultBmp = Bitmap.createBitmap(w, h, dstBmp.getConfig()); // создадим стартовый пикчмэп
-      ListItem.getVersionName();
+      ListItem.getVersionName(activity);
       Canvas canvas = new Canvas(resultBmp); // новый канвас под пикчмэп
       canvas.drawBitmap(dstBmp, 0, 0, null); // рисуем пикчмап на канвас
       canvas.drawBitmap(((BitmapDrawable) src).getBitmap(), 0, 0, null);

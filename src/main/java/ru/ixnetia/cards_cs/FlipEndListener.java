@@ -22,6 +22,6 @@ final class FlipEndListener implements Animator.AnimatorListener
 	{
 		animator.activity.onMoveFinished();
 		animator.activity.animating = false;
-		animator.activity.autoPlayer.proceed();
+		animator.activity.autoStepController.proceed();
 	}
 }

@@ -30,21 +30,21 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper implements BaseCo
         // on a tie the check falls through and the shorter period is reported instead.
         if ((itog > maxAll) && (maxAll > maxYear)) {
             message = activity.getString(R.string.all_time);
-            activity.soundPlayer.play(R.raw.luck5);
+            activity.soundPlayer.loadSound(R.raw.luck5);
         } else if ((itog > maxYear) && (maxYear > maxMonth)) {
             message = this.activity.getString(R.string.year);
-            this.activity.soundPlayer.play(R.raw.luck4);
+            this.activity.soundPlayer.loadSound(R.raw.luck4);
         } else if ((itog > maxMonth) && (maxMonth > maxWeek)) {
             message = this.activity.getString(R.string.month);
-            this.activity.soundPlayer.play(R.raw.luck3);
+            this.activity.soundPlayer.loadSound(R.raw.luck3);
         } else if ((itog > maxWeek) && (maxWeek > maxToday)) {
             message = this.activity.getString(R.string.week);
-            this.activity.soundPlayer.play(R.raw.luck2);
+            this.activity.soundPlayer.loadSound(R.raw.luck2);
         } else if ((itog > maxToday) && (maxToday > 0)) {
             message = this.activity.getString(R.string.today);
-            this.activity.soundPlayer.play(R.raw.luck1);
+            this.activity.soundPlayer.loadSound(R.raw.luck1);
         } else {
-            this.activity.soundPlayer.play(R.raw.luck0);
+            this.activity.soundPlayer.loadSound(R.raw.luck0);
         }
         // With no positive score yet today, this message replaces any record message chosen above.
         // The sound already played is kept.

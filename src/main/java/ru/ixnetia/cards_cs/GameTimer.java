@@ -46,7 +46,7 @@ public final class GameTimer {
         // Moves the start forward by the paused span, e.g. 30 000 ms away, so the pause is not
         // counted as play time.
         long away = (System.currentTimeMillis() - pausedAt);
-        activity.gameStartTime += away;
+        activity.startTime += away;
     }
 
     /**

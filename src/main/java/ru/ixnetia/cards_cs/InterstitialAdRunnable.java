@@ -12,16 +12,16 @@ final class InterstitialAdRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// A card is placed on every run, whether or not the ad code below is reached.
-		CardPlacer cardPlacer = new CardPlacer(this.activity.instance);
+		CardPlacer cardPlacer = new CardPlacer(this.activity);
 		cardPlacer.placeCard(1);
 		// The counter lives on the activity, so it persists between runs: runs 3, 6 and 9 reach
 		// the ad code.
-		this.activity.instance.adCounter++;
+		this.activity.adCounter++;
 		// an interstitial is loaded on every third run only
-		if (this.activity.instance.adCounter % 3 != 0) {
+		if (this.activity.adCounter % 3 != 0) {
 			return;
 		}
-		MainActivity core = this.activity.instance;
+		MainActivity core = this.activity;
 		Logger.trace();
 		core.interstitialAd = new com.google.android.gms.ads.j(core);
 		String adUnitId;

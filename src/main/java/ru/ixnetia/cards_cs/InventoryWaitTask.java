@@ -33,7 +33,7 @@ final class InventoryWaitTask extends AsyncTask
     {
         super.onPostExecute((Void) void_);
         Logger.verbose("Ожидание завершёно MA.inventoryFinished: " + owner.activity.inventoryFinished);
-        owner.activity.billing.onInventoryChecked(owner.activity.inventoryFinished, soundName);
+        owner.activity.purchaseHandler.handlePurchaseResult(owner.activity.inventoryFinished, soundName);
     }
 
     protected final void onPreExecute()

@@ -25,6 +25,6 @@ final class InventoryWaiter implements Runnable {
         }
         Logger.verbose("Ожидание завершёно MA.inventoryFinished: " + owner.activity.inventoryFinished);
         // Called on timeout too, passing the flag's current false value.
-        owner.activity.storeHelper.onInventoryChecked(owner.activity.inventoryFinished, deckName);
+        owner.activity.purchaseHandler.handlePurchaseResult(owner.activity.inventoryFinished, deckName);
     }
 }

@@ -27,7 +27,7 @@ final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListen
 
         Inventory.trace();
         Resources resources = activity.getResources();
-        RelativeLayout RLayout = activity.boardLayout;
+        RelativeLayout RLayout = activity.cardsLayout;
         Inventory.trace();
         ImageView iv;
         iv = (ImageView) RLayout.findViewById(R.id.ivColodaTs);
@@ -64,7 +64,7 @@ final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListen
         // on the very first run with no background chosen, set the defaults
         if (backgroundManager.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getInt("count_run", 0) == 0
                 && backgroundManager.backgroundName == "") {
-            backgroundManager.setBackground("Caribean_hammock.jpg");
+            backgroundManager.loadBackground("Caribean_hammock.jpg");
             backgroundManager.backgroundName = "Random.png";
             backgroundManager.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
                     .putString("fon", backgroundManager.backgroundName).apply();

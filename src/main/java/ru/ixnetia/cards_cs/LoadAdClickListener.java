@@ -32,7 +32,7 @@ final class LoadAdClickListener implements DialogInterface.OnClickListener
 			activity2.adRequest = new com.google.android.gms.ads.e().a();
 		}
 
-		activity2.rewardedAd.a(new RewardListener(activity2));
+		activity2.rewardedAd.a(new RewardedVideoListener(activity2));
 
 		if (ListItem.isLicensedDevice())
 		{

@@ -66,7 +66,7 @@ public final class MenuActionHandler {
 				shareMessage = shareMessage + this.activity.getString(R.string.more) + ":\n"
 				        + "http://solitaire.example/en/games/patience.htm";
 				String shareTitle = this.activity.getString(R.string.shares);
-				this.activity.pauseController.pause();
+				this.activity.pause();
 				SpannableString spannableText = new SpannableString(shareMessage);
 				Linkify.addLinks(spannableText, Linkify.ALL);
 				AlertDialog shareDialog = new AlertDialog.Builder(this.activity).setTitle(shareTitle).setMessage(spannableText)
@@ -81,10 +81,10 @@ public final class MenuActionHandler {
 				openInBrowser("http://solitaire.example/en/games/patience.htm");
 				return;
 			case 5:
-				int totalGames = this.activity.dbHelper.getTotalGames();
-				int highestScore = this.activity.dbHelper.getHighestScore();
-				int totalScore = this.activity.dbHelper.getTotalScore();
-				int totalWins = this.activity.dbHelper.getTotalWins();
+				int totalGames = this.activity.dbHelper.getGameCount();
+				int highestScore = this.activity.dbHelper.getBestScore();
+				int totalScore = this.activity.dbHelper.getAverageItog();
+				int totalWins = this.activity.dbHelper.getVictoryCount();
 				// The percentage is rounded down: 7 wins in 9 games gives 77. Zero games gives 0
 				// instead of dividing by zero.
 				int winRate = (totalGames > 0) ? (totalWins * 100 / totalGames) : 0;
@@ -94,7 +94,7 @@ public final class MenuActionHandler {
 					new ShareHelper(this.activity).shareResult(shareUserName, totalGames, highestScore, totalScore,
 					        totalWins, winRate);
 				} else {
-					this.activity.statistics.askUserName();
+					this.activity.statistics.showNameInputDialog();
 				}
 				return;
 			case 6:
@@ -125,9 +125,9 @@ public final class MenuActionHandler {
 	 */
 	private String pickValidDeckName() {
 		String deckName = "";
-		int deckCount = this.activity.deckManager.premiumDecks.length;
+		int deckCount = this.activity.deckRenderer.premiumDecks.length;
 		for (int i = 0; i < deckCount; i++) {
-			deckName = this.activity.deckManager.premiumDecks[i];
+			deckName = this.activity.deckRenderer.premiumDecks[i];
 			if (ListItem.matchesAnySeasonDeck(deckName)) {
 				break;
 			}
@@ -151,7 +151,7 @@ public final class MenuActionHandler {
 	}
 
 	private void showHtmlDialog(String title, String htmlContent) {
-		this.activity.pauseController.pause();
+		this.activity.pause();
 		// String.format with no arguments still reads % sequences, so a literal percent sign in
 		// the text must be written as %%.
 		Spanned spannedContent = Html.fromHtml(String.format(htmlContent));

@@ -50,7 +50,7 @@ final class MoveAnimation extends Animation
 			for (Object follower: followers)
 			{
 				int foId = ((Integer) follower).intValue();
-				ImageView fV = ListItem.findCardView(animator.activity.cards, foId);
+				ImageView fV = ListItem.findCardView(animator.activity.cardsLayout, foId);
 				fV.bringToFront();
 				fV.setX(startX - ((startX - target.x) * interpolatedTime));
 				fV.setY(startY - ((startY - target.y - off) * interpolatedTime));
@@ -80,8 +80,8 @@ final class MoveAnimation extends Animation
 			rightVol = 0.1f;
 			leftVol = 0.1f;
 		}
-		if (animator.activity.soundManager.soundMode > 0 && soundId > 0)
-			animator.activity.soundManager.soundPool.setVolume(soundId, leftVol, rightVol);
+		if (animator.activity.soundPlayer.soundEnabled > 0 && soundId > 0)
+			animator.activity.soundPlayer.soundPool.setVolume(soundId, leftVol, rightVol);
 
 		Logger.verbose("   toPoint.y: " + target.y + "   y:" + (startY - ((startY - target.y) * interpolatedTime)));
 	}

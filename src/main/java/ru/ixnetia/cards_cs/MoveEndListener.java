@@ -37,7 +37,7 @@ final class MoveEndListener implements Animation.AnimationListener
 
 		if (imageLevel > 0)
 			view.setImageLevel(imageLevel);
-		animator.activity.autoPlayer.proceed();
+		animator.activity.autoStepController.proceed();
 		animator.activity.onMoveFinished();
 
 		animator.activity.animating = false;

@@ -31,7 +31,7 @@ public final class MoveExecutor {
                         int dst,
                         boolean goodMove,
                         List linked) {
-        activity.cardMover.executeMove(dragCardId, screenPosition, hintDir, true, linked);
+        activity.cardAnimator.moveCardWithFollowers(dragCardId, screenPosition, hintDir, true, linked);
         // The score change dst is stored in the penalty slot, and mode 1 marks a single-step
         // entry.
         activity.moveHistory.pushRecord(dragCardId, originalPosition.x, originalPosition.y, opposite(hintDir), 1, dst);
@@ -39,6 +39,6 @@ public final class MoveExecutor {
         // replayed.
         if (activity.undoHistory.items != null) activity.undoHistory.items.clear();
         if (dst != 0)
-            activity.scoreKeeper.addScore(dst);
+            activity.scoreView.showScoreChange(dst);
     }
 }

@@ -40,31 +40,31 @@ public final class MoveHistory {
 				int scorePenalty = Integer.parseInt(result[5].trim());
 				// x below zero means a reset entry, not a card position.
 				if (x < 0) {
-					activity.cardMover.undoReset(cardNum,src);
+					activity.cardAnimator.undoReset(cardNum,src);
 					// The reverse entry keeps (-1,-1) so UndoHistory.undo recognises it as a
 					// reset.
 					activity.undoHistory.pushRecord(cardNum,new Point(-1,-1),MoveExecutor.opposite(src),mode,scorePenalty);
 					if (scorePenalty != 0) {
 						// Subtracts the score that moveCard added for this move.
-						activity.scoreKeeper.addScore(-scorePenalty);
+						activity.scoreView.showScoreChange(-scorePenalty);
 					}
 				} else {
-					ImageView card = ListItem.findCardView(activity.board, cardNum);
+					ImageView card = ListItem.findCardView(activity.cardsLayout, cardNum);
 					List linked = null;
-					int stockIndex = ListItem.findStockIndexFor(activity.stock, card);
+					int stockIndex = ListItem.findStockIndexFor(activity.cardsLayout, card);
 					if (stockIndex > 0) {
-						ImageView stockWidget = ListItem.getStockSlot(activity.stock, stockIndex);
-						linked = ListItem.collectMatchingCardIds(activity.board, cardNum, stockWidget);
+						ImageView stockWidget = ListItem.getStockSlot(activity.cardsLayout, stockIndex);
+						linked = ListItem.collectMatchingCardIds(activity.cardsLayout, cardNum, stockWidget);
 					}
 					
 					Point target = new Point(x,y);
 					// Current position taken before the move, so the pushed entry can put the card
 					// back.
 					Point start = new Point((int)card.getX(), (int)card.getY());
-					activity.cardMover.executeMove(cardNum,target,src,true,linked);
+					activity.cardAnimator.moveCardWithFollowers(cardNum,target,src,true,linked);
 					activity.undoHistory.pushRecord(cardNum,start,MoveExecutor.opposite(src),mode,scorePenalty);
 					if (scorePenalty != 0) {
-						activity.scoreKeeper.addScore(-scorePenalty);
+						activity.scoreView.showScoreChange(-scorePenalty);
 					}
 				}
 				// A value above 1 chains to the next entry. The recursive call tags its reverse

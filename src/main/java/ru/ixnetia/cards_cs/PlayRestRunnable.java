@@ -2,6 +2,8 @@ package ru.ixnetia.cards_cs;
 
 import com.lib.core.support.util.Logger;
 
+import java.util.LinkedList;
+
 final class PlayRestRunnable implements Runnable {
 	private MainActivity activity;
 
@@ -16,9 +18,9 @@ final class PlayRestRunnable implements Runnable {
 	public final void run() {
 		MainActivity main = this.activity;
 		Logger.trace();
-		main.soundManager.loadSound(R.raw.rest);
+		main.soundPlayer.loadSound(R.raw.rest);
 		SolitaireLayoutStore saveLayout = new SolitaireLayoutStore(main);
-		int i = main.gameState.layoutNumber;
+		LinkedList i = main.gamePrefs.loadList("raskladRazda");
 		saveLayout.loadLayout(i);
 	}
 }

@@ -21,7 +21,7 @@ final class PurchaseFinishedListener implements OnPurchaseFinishedListener {
 		Logger.trace();
 		if (purchaseResult.isFailure()) {
 			Logger.info("isFailure: " + purchaseResult.isFailure());
-			this.activity.instance.showMessage(this.activity.instance.getString(R.string.purchase_error));
+			this.activity.showMessage(this.activity.getString(R.string.purchase_error));
 			return;
 		}
 		String product = purchase.getSku();
@@ -35,9 +35,9 @@ final class PurchaseFinishedListener implements OnPurchaseFinishedListener {
 		// Ids starting with "deck" become the current deck at once, and ids starting with "sounds"
 		// set the background sound. Any other id is only reported.
 		if (nameProduct2.startsWith("deck")) {
-			purchaseHandler.activity.deckManager.currentDeck = nameProduct2;
-			purchaseHandler.activity.deckOptions.refresh();
-			purchaseHandler.activity.deckManager.selectDeck(nameProduct2);
+			purchaseHandler.activity.deckRenderer.currentDeck = nameProduct2;
+			purchaseHandler.activity.backgroundManager.applyBackground();
+			purchaseHandler.activity.deckRenderer.selectDeck(nameProduct2);
 		}
 		if (nameProduct2.startsWith("sounds")) {
 			purchaseHandler.activity.backSoundManager.setBackSound(nameProduct2);

@@ -48,7 +48,7 @@ public final class PurchaseHandler {
             activity.deckRenderer.selectDeck(nameProduct);
         }
         if (nameProduct.startsWith("sounds")) {
-            activity.backSound.setBackSound(nameProduct);
+            activity.backSoundManager.setBackSound(nameProduct);
         }
     }
 
@@ -57,7 +57,7 @@ public final class PurchaseHandler {
         // A sound is reverted by saving an empty "back_sound"; every other name, not only decks,
         // falls back to the default folder deck.
         if (nameProduct.startsWith("sounds")) {
-            BackSoundPlayer backSound = activity.backSound;
+            BackSoundManager backSound = activity.backSoundManager;
             Inventory.trace();
             backSound.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
                     .putString("back_sound", "").apply();

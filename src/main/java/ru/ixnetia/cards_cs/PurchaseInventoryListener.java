@@ -19,7 +19,7 @@ final class PurchaseInventoryListener implements QueryInventoryListener {
     public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
         Inventory.debug("onQueryInventoryFinished()");
         // Set before the result check, so it marks the query as finished even when it failed.
-        activity.inventoryQueried = true;
+        activity.inventoryFinished = true;
 
         if (result.isFailure()) {
             Inventory.info("Inventory query failed: " + result.toString());

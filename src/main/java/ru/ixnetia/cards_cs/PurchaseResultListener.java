@@ -24,7 +24,7 @@ final class PurchaseResultListener implements PurchaseCallback
 		Logger.trace();
 		if (arg0.isFailure())
 		{
-			as2.activity.autoPlayer.stop();
+			as2.activity.autoStepController.stop();
 			String title = as2.activity.getString(R.string.purchase_error);
 			as2.activity.showError(title);
 		} else

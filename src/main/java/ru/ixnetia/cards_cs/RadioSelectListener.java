@@ -40,12 +40,12 @@ final class RadioSelectListener implements DialogInterface.OnClickListener
             this.owner.activity.getSharedPreferences("app_settings", 0).edit().putString("back_radio", "").apply();
         } else {
             Logger.debug("nameBackRadio: " + nameRadio);
-            this.owner.playRadio(nameRadio);
+            this.owner.playStation(nameRadio);
             this.owner.activity.getSharedPreferences("app_settings", 0).edit().putString("back_radio", nameRadio).apply();
             // Choosing a radio clears back_sound, so at most one of the two saved choices is set.
             this.owner.activity.getSharedPreferences("app_settings", 0).edit().putString("back_sound", "").apply();
         }
 
-        this.owner.activity.effects.playClickSound();
+        this.owner.activity.soundPlayer.playClickSound();
     }
 }

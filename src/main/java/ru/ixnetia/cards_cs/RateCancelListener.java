@@ -18,6 +18,6 @@ final class RateCancelListener implements DialogInterface.OnClickListener {
      */
     public final void onClick(DialogInterface dialog, int which) {
 
-        helper.activity.settings.markRated();
+        helper.activity.gamePrefs.markRated();
     }
 }

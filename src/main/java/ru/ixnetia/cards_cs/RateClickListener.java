@@ -34,6 +34,6 @@ final class RateClickListener implements DialogInterface.OnClickListener {
             helper.activity.showToast("Not could rate");
         }
 
-        helper.activity.settings.markRated();
+        helper.activity.gamePrefs.markRated();
     }
 }

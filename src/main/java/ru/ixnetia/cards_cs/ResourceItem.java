@@ -10,7 +10,7 @@ public final class ResourceItem {
 		label = mainResourceAdapter.activity.getResources().getString(resourceText);
 		// -1 means no picture and leaves the icon null; any other id is loaded.
 		if (resourcePict != -1) {
-			icon = mainResourceAdapter.activity.deck.loadDrawable(resourcePict);
+			icon = mainResourceAdapter.activity.deckRenderer.getDrawableCompat(resourcePict);
 		} else {
 			icon = null;
 		}

@@ -51,8 +51,8 @@ public final class ResultsHelper {
     public final void onGameFinished() {
         Logger.trace();
 
-        activity.gameClock.stop();
-        activity.autoPlay.stop();
+        activity.gameTimer.pause();
+        activity.autoStepController.stop();
 
         // Elapsed milliseconds since the start. youTime holds the same span in whole seconds.
         long costRaw = System.currentTimeMillis() - activity.startTime;
@@ -78,11 +78,11 @@ public final class ResultsHelper {
             result = 0;
 
         String strResultRating;
-        strResultRating = activity.stats.getRecordMessage(result);
+        strResultRating = activity.dbHelper.getRecordMessage(result);
 
         // Adds one for the current game, since addGame runs only further down. The extra line
         // appears at 10, 50 and every multiple of 100.
-        int v = activity.stats.getLooted() + 1;
+        int v = activity.dbHelper.getVictoryCount() + 1;
         if (v == 10 || v == 50 || v % 100 == 0) {
             strResultRating = strResultRating + "\n\n" + activity.getString(R.string.congratulations)
                     + " - " + activity.getString(R.string.victory) + ": " + v;
@@ -93,7 +93,7 @@ public final class ResultsHelper {
             activity.showMessage(s1 + " - " + strResultRating);
         }
 
-        activity.stats.addGame(1, youTime, result);
+        activity.dbHelper.insertGame(1, youTime, result);
 
         final String fCurTime = curTime;
         final int fFineTime = fineTime;

@@ -20,13 +20,13 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
     @Override
     public void onRewarded(RewardItem reward) {
         Inventory.trace();
-        activity.instance.rewardNotifier.notifyReward();
+        activity.rewardedAd.notifyReward();
         // Ten steps per watched video; the new total is saved under "AutoStep" right away so it
         // survives a restart.
         activity.autoStepController.autoSteps += 10;
-        SharedPreferences spref = activity.instance.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
+        SharedPreferences spref = activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
         spref.edit().putInt("AutoStep", activity.autoStepController.autoSteps).apply();
-        activity.instance.showMessage("\n\n" + activity.instance.getString(R.string.advertising_video_thank) + "\n\n" + activity.instance.getString(R.string.limit_auto_steps_ist) + activity.autoStepController.autoSteps + "\n\n");
+        activity.showMessage("\n\n" + activity.getString(R.string.advertising_video_thank) + "\n\n" + activity.getString(R.string.limit_auto_steps_ist) + activity.autoStepController.autoSteps + "\n\n");
     }
 
     @Override
@@ -38,7 +38,7 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
     public void onRewardedVideoAdFailedToLoad(int error) {
         // Only logs the error code and tells the user; nothing is retried here.
         Inventory.debug("Failed: " + error);
-        activity.instance.showMessage("Failed load video");
+        activity.showMessage("Failed load video");
     }
 
     @Override
@@ -49,8 +49,8 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
     @Override
     public void a() {
         Inventory.trace();
-        activity.rewardedVideoAd.a();
-        Inventory.info("rewardedVideoAd show");
+        activity.rewardedAd.a();
+        Inventory.info("rewardedAd show");
     }
 
     @Override

@@ -20,59 +20,59 @@ final class SettingsOptionListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.holder.activity.soundManager.playSound("click", 1.0F, 1.0F);
+		this.holder.activity.soundPlayer.playSound("click", 1.0F, 1.0F);
 		switch (which) {
 			case 0:
-				SoundManager soundManager = this.holder.activity.soundManager;
+				SoundPlayer soundManager = this.holder.activity.soundPlayer;
 				Logger.trace();
 				// Flips effects sound between 0 and 1 and saves it as "soundIs" so it survives a
 				// restart.
-				if (soundManager.soundOn > 0) {
-					soundManager.soundOn = 0;
+				if (soundManager.soundEnabled > 0) {
+					soundManager.soundEnabled = 0;
 				} else {
-					soundManager.soundOn = 1;
+					soundManager.soundEnabled = 1;
 				}
 				soundManager.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
-				        .edit().putInt("soundIs", soundManager.soundOn).apply();
-				Logger.info("isSound=" + soundManager.soundOn);
+				        .edit().putInt("soundIs", soundManager.soundEnabled).apply();
+				Logger.info("isSound=" + soundManager.soundEnabled);
 				// Only this case resumes here. Cases that open a dialog leave resuming to that
 				// dialog's buttons.
-				this.holder.activity.resumeController.resume();
+				this.holder.activity.resume();
 				return;
 			case 1:
 				BackSoundManager backSoundManager = this.holder.activity.backSoundManager;
 				Logger.info("selectBackSound()");
-				// Paused before the list opens, and resumed by BackSoundDialogCloseListener.
-				backSoundManager.activity.pauseController.pause();
-				BackSoundAdapter soundAdapter = new BackSoundAdapter(backSoundManager.activity, backSoundManager.sounds);
+				// Paused before the list opens, and resumed by CancelDialogListener.
+				backSoundManager.activity.pause();
+				DeckListAdapter soundAdapter = new DeckListAdapter(backSoundManager.activity, backSoundManager.sounds);
 				new AlertDialog.Builder(backSoundManager.activity).setIcon(R.drawable.ic_tray_collapse)
 				        .setTitle(R.string.background_sound)
 				        .setPositiveButton(backSoundManager.activity.getString(R.string.continue_),
-				                new BackSoundDialogCloseListener(backSoundManager))
+				                new CancelDialogListener(backSoundManager))
 				        .setAdapter(soundAdapter, new BackSoundSelectListener(backSoundManager))
 				        .setCancelable(false).show();
 				return;
 			case 2:
-				RadioManager radioManager = this.holder.activity.radioManager;
+				RadioStationPlayer radioManager = this.holder.activity.radioManager;
 				Logger.trace();
-				radioManager.activity.pauseController.pause();
-				RadioAdapter stationAdapter = new RadioAdapter(radioManager.activity, radioManager.stations);
+				radioManager.activity.pause();
+				CardListAdapter stationAdapter = new CardListAdapter(radioManager.activity, radioManager.thumbNames);
 				new AlertDialog.Builder(radioManager.activity).setIcon(R.drawable.ic_tray_collapse)
 				        .setTitle(R.string.background_radio)
 				        .setPositiveButton(radioManager.activity.getString(R.string.continue_),
-				                new RadioDialogCloseListener(radioManager))
+				                new DismissDialogListener(radioManager))
 				        .setAdapter(stationAdapter, new RadioSelectListener(radioManager))
 				        .setCancelable(false).show();
 				return;
 			case 3:
-				DeckManager deckManager = this.holder.activity.deckManager;
+				DeckRenderer deckManager = this.holder.activity.deckRenderer;
 				Logger.trace();
 				// The saved "deck_type", default 0, is passed to the deck dialog.
-				deckManager.showDeckDialog(deckManager.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
+				deckManager.showFilterDialog(deckManager.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
 				        .getInt("deck_type", 0));
 				return;
 			case 4:
-				this.holder.activity.deckOptions.showDialog();
+				this.holder.activity.backgroundManager.selectBackground();
 				return;
 			case 5:
 				MainActivity main = this.holder.activity;
@@ -80,7 +80,7 @@ final class SettingsOptionListener implements DialogInterface.OnClickListener {
 				main.speedBar.setVisibility(View.VISIBLE);
 				// The bar shows the inverse of the delay: a delay of 10 appears as 40, so a higher
 				// position means a shorter delay.
-				main.speedBar.setProgress(50 - main.animationSettings.delay);
+				main.speedBar.setProgress(50 - main.marginManager.margin);
 				return;
 			case 6:
 				// Clearing statistics asks for confirmation first, and each button gets its own

@@ -14,6 +14,6 @@ final class ShareDialogCloseListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.handler.activity.resumeController.resume();
+		this.handler.activity.resume();
 	}
 }

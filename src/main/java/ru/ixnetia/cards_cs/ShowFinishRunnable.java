@@ -65,20 +65,20 @@ final class ShowFinishRunnable implements Runnable {
 
         // статистика
         // Количество сыграно
-        helper.played = helper.activity.stats.getPlayed();
+        helper.played = helper.activity.dbHelper.getGameCount();
         // Количество побед
-        helper.wins = helper.activity.stats.getRecord();
+        helper.wins = helper.activity.dbHelper.getBestScore();
         // Рейтинг
-        helper.rating = helper.activity.stats.getRating();
+        helper.rating = helper.activity.dbHelper.getAverageItog();
         // Количество игр с выигрышем
-        helper.looted = helper.activity.stats.getLooted();
+        helper.looted = helper.activity.dbHelper.getVictoryCount();
         // В процентах
         helper.winRate = helper.looted * 100 / helper.played;
         // Заносим
         helper.showStats(helper.played, helper.wins, helper.rating, helper.looted, helper.winRate);
 
         // текст кнопки "Top" или "Rate"
-        int strId = (helper.looted > 9 && helper.activity.settings.getRatedCount() <= 0) ? R.string.rate : R.string.top;
+        int strId = (helper.looted > 9 && helper.activity.gamePrefs.getRate() <= 0) ? R.string.rate : R.string.top;
         ((TextView) helper.activity.findViewById(R.id.btnTop)).setText(strId);
     }
 }

@@ -40,7 +40,7 @@ public final class SolitaireLayoutStore
             Logger.trace();
             ImageView view = ListItem.getCardByIndex(this.activity.cardsLayout, i);
 
-            int id = ListItem.resolveCardId(this.activity.mainLayout, this.activity.stockLayout, this.activity.wasteLayout,
+            int id = ListItem.resolveCardId(this.activity.mainLayout, this.activity.stockSlot, this.activity.wasteSlot,
                     view, this.activity.cardWidth);
 
             // The image level is saved so restoreCard can set it back with setImageLevel.
@@ -86,10 +86,10 @@ public final class SolitaireLayoutStore
             Logger.trace();
             activity.loadingGame = false;
             activity.gameStarted = true;
-            activity.moveCounter.setValue(0);
-            activity.timer.paused = false;
-            new CardRunner(activity.board).startFinishing();
-            CardSlider csl = new CardSlider(activity.board);
+            activity.moveHistory.items.clear();
+            activity.gameTimer.paused = false;
+            new CardRunner(activity).startFinishing();
+            CardSlider csl = new CardSlider(activity);
             csl.index = 1;
             csl.slideCard();
         } else {
@@ -133,7 +133,7 @@ public final class SolitaireLayoutStore
             // over that slot.
             if (pileIndexForCard > 0) {
                 boolean isFoundation = ListItem.findFoundationIndexForCard(this.activity.cardsLayout,
-                        this.activity.foundationLayout, deckBtnView);
+                        this.activity.cardsLayout, deckBtnView) > 0;
                 if (!isFoundation) {
                     int cardOverID = ListItem.findCardOver(this.activity.cardsLayout,
                             ListItem.getStockSlot(this.activity.mainLayout, pileIndexForCard)).getId();
@@ -154,7 +154,7 @@ public final class SolitaireLayoutStore
             cardXY.setVisibility(View.VISIBLE);
 
             // One sound per card; with the 50 ms gap, the 52 cards take at least 2.6 s to restore.
-            activity.effects.playCardSound();
+            activity.soundPlayer.playCardSound();
             // Restore the next card after a short delay
             new Handler().postDelayed(new LayoutRestoreRunnable(this, index+1, xSaved_cards), 50);
         }

@@ -79,6 +79,17 @@ public final class SoundPlayer {
         return streamId;
     }
 
+    final void playClickSound() {
+        playSound("click", 1.0F, 1.0F);
+    }
+
+    /**
+     * One card laid down, as in the deal.
+     */
+    final void playCardSound() {
+        playSound("razd", 1.0F, 1.0F);
+    }
+
     /**
      * Each call builds its own pool; the loaded sample is handled by SoundLoadListener.
      */

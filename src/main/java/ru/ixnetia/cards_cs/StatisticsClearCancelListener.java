@@ -14,6 +14,6 @@ final class StatisticsClearCancelListener implements DialogInterface.OnClickList
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.holder.activity.resumeController.resume();
+		this.holder.activity.resume();
 	}
 }

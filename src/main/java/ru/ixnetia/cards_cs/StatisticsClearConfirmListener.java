@@ -30,7 +30,7 @@ final class StatisticsClearConfirmListener implements DialogInterface.OnClickLis
 		Logger.info("alertClearStatisticsRes()");
 		View dialogView = resetHolder.activity.getLayoutInflater().inflate(R.layout.dialog_stat, null);
 		// The shown values are zeroed to match the emptied table before the report appears.
-		resetHolder.activity.statistics.setValues(0, 0, 0, 0, 0);
+		resetHolder.activity.statistics.showStats(0, 0, 0, 0, 0);
 		new AlertDialog.Builder(resetHolder.activity).setTitle(R.string.statistics_cleared).setView(dialogView)
 		        .setPositiveButton(resetHolder.activity.getString(R.string.continue_), new StatisticsClearedListener(resetHolder))
 		        .setCancelable(false).show();

@@ -14,6 +14,6 @@ final class StatisticsClearedListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.holder.activity.pauseController.restart();
+		this.holder.activity.restart();
 	}
 }

@@ -45,32 +45,32 @@ public final class UndoHistory {
 				// A negative x marks a reset record, pushed with (-1,-1), rather than a card
 				// position.
 				if (x < 0) {
-					activity.cardMover.undoReset(cardNum,src);
+					activity.cardAnimator.undoReset(cardNum,src);
 					activity.moveHistory.pushRecord(cardNum,-1,-1,MoveExecutor.opposite(src),mode,scorePenalty);
 					// Replaying a reset empties every remaining entry of this stack.
 					activity.undoHistory.items.clear();
 					if (scorePenalty != 0) {
 						// The stored penalty is added with its own sign, while MoveHistory.undo
 						// subtracted it, so undo followed by replay nets zero.
-						activity.scoreKeeper.addScore(scorePenalty);
+						activity.scoreView.showScoreChange(scorePenalty);
 					}
 				} else {
-					ImageView card = ListItem.findCardView(activity.board, cardNum);
+					ImageView card = ListItem.findCardView(activity.cardsLayout, cardNum);
 					List linked = null;
-					int stockIndex = ListItem.findStockIndexFor(activity.stock, card);
+					int stockIndex = ListItem.findStockIndexFor(activity.cardsLayout, card);
 					if (stockIndex > 0) {
-						ImageView stockWidget = ListItem.getStockSlot(activity.stock, stockIndex);
-						linked = ListItem.collectMatchingCardIds(activity.board, cardNum, stockWidget);
+						ImageView stockWidget = ListItem.getStockSlot(activity.cardsLayout, stockIndex);
+						linked = ListItem.collectMatchingCardIds(activity.cardsLayout, cardNum, stockWidget);
 					}
 					
 					Point target = new Point(x,y);
 					// Read before executeMove moves the card, so the pushed reverse record points
 					// back to where it was.
 					Point start = new Point((int)card.getX(), (int)card.getY());
-					activity.cardMover.executeMove(cardNum,target,src,true,linked);
+					activity.cardAnimator.moveCardWithFollowers(cardNum,target,src,true,linked);
 					activity.moveHistory.pushRecord(cardNum,start.x,start.y,MoveExecutor.opposite(src),mode,scorePenalty);
 					if (scorePenalty != 0) {
-						activity.scoreKeeper.addScore(scorePenalty);
+						activity.scoreView.showScoreChange(scorePenalty);
 					}
 				}
 				// Mode 2 marks chained records. Replaying one pulls the next entry too and pushes

@@ -1,0 +1,529 @@
+package ru.ixnetia.cards_cs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.graphics.Point;
+import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.lib.android.billing.util.BillingHelper;
+import com.lib.android.billing.util.Inventory;
+
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * The game's screen. It finds the views of the main layout, creates each manager once and starts
+ * the first commit's chain on the first layout pass (LayoutReadyListener), which ends in a deck
+ * drawn and a game dealt. It also turns taps and drags on the cards into the moves of Klondike.
+ */
+public final class MainActivity extends Activity implements View.OnTouchListener {
+
+    // Views of the main layout
+    RelativeLayout mainLayout;
+    /** The 52 cards are its last children; it also holds the slot views. */
+    RelativeLayout cardsLayout;
+    ImageView deckBackView, deckView, openCardView;
+    /** Cards on the stock lie at it or to its right, cards on the waste at it or to its left. */
+    ImageView stockSlot, wasteSlot;
+    View blankView, backgroundView;
+    ImageView previewImage, clickCardImage, arrowCardImage, deckCardImage;
+    TextView scoreText;
+    SeekBar speedBar;
+    Animation scoreAnimation;
+
+    // Managers
+    SoundPlayer soundPlayer;
+    GameDatabaseHelper dbHelper;
+    ResultsHelper statistics;
+    DeckRenderer deckRenderer;
+    BackgroundManager backgroundManager;
+    BackSoundManager backSoundManager;
+    RadioStationPlayer radioManager;
+    PurchaseHandler purchaseHandler;
+    AutoStepController autoStepController;
+    CountDownTimer autoTimer;
+    GameTimer gameTimer;
+    PrefsStore gamePrefs;
+    CardAnimator cardAnimator;
+    CardLayout cardSet;
+    MoveHistory moveHistory;
+    UndoHistory undoHistory;
+    MoveExecutor moveExecutor;
+    ScoreView scoreView;
+    CardMarginManager marginManager;
+    MarginSeekBarListener marginListener;
+    MenuActionHandler menuActionHandler;
+    DragDetector dragDetector;
+    BannerAnimator bannerAnimator;
+    LinkedList hints = new LinkedList();
+
+    // Billing, ads and players
+    BillingHelper billingHelper;
+    Inventory inventory;
+    PurchaseInventoryListener inventoryListener;
+    boolean inventoryFinished;
+    AdView adView;
+    com.google.android.gms.ads.e adRequest;
+    j interstitialAd;
+    RewardedVideoAd rewardedAd;
+    MediaPlayer mediaPlayer;
+
+    // Geometry, set on the first layout pass
+    int cardWidth, cardHeight, cardOffset, cardSpacing, cardStep, centerX, screenWidth;
+    // Game state
+    int score, gameCount, adCounter, sourceColumn;
+    long startTime;
+    boolean animating, busy, cardMoving, collecting, dealing, gameStarted, gameStarting, gameWon,
+            loadingGame, locked, paused, deckChanged, fromDeck, dragging;
+    Point startPoint = new Point(), touchPoint = new Point();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.main);
+
+        mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
+        cardsLayout = (RelativeLayout) findViewById(R.id.cardsLayout);
+        backgroundView = mainLayout;
+        deckBackView = (ImageView) findViewById(R.id.ivColodaTs);
+        deckView = (ImageView) findViewById(R.id.ivColoda);
+        openCardView = (ImageView) findViewById(R.id.ivColodaOpen);
+        stockSlot = openCardView;
+        wasteSlot = deckView;
+        blankView = findViewById(R.id.blank0);
+        previewImage = (ImageView) findViewById(R.id.previewImage);
+        clickCardImage = (ImageView) findViewById(R.id.clickCardImage);
+        arrowCardImage = (ImageView) findViewById(R.id.arrowCardImage);
+        deckCardImage = (ImageView) findViewById(R.id.deckCardImage);
+        scoreText = (TextView) findViewById(R.id.tvScore);
+        scoreAnimation = AnimationUtils.loadAnimation(this, R.anim.fadeout);
+
+        soundPlayer = new SoundPlayer(this);
+        dbHelper = new GameDatabaseHelper(this, "cards_cs.db", null, 1);
+        statistics = new ResultsHelper(this);
+        deckRenderer = new DeckRenderer(this);
+        backgroundManager = new BackgroundManager(this);
+        backSoundManager = new BackSoundManager(this);
+        radioManager = new RadioStationPlayer(this);
+        purchaseHandler = new PurchaseHandler(this);
+        gamePrefs = new PrefsStore(this);
+        cardAnimator = new CardAnimator(this);
+        cardSet = new CardLayout(this);
+        moveHistory = new MoveHistory(this);
+        undoHistory = new UndoHistory(this);
+        moveExecutor = new MoveExecutor(this);
+        scoreView = new ScoreView(this);
+        autoStepController = new AutoStepController(this);
+        autoTimer = new AutoStepTimer(autoStepController);
+        menuActionHandler = new MenuActionHandler(this);
+        dragDetector = new DragDetector(this);
+        bannerAnimator = new BannerAnimator(this);
+
+        speedBar = (SeekBar) findViewById(R.id.speedBar);
+        marginListener = new MarginSeekBarListener(this);
+        speedBar.setOnSeekBarChangeListener(marginListener);
+
+        adView = new AdView(this);
+        adRequest = new com.google.android.gms.ads.e().a();
+        interstitialAd = new j(this);
+
+        billingHelper = new BillingHelper();
+        inventoryListener = new PurchaseInventoryListener(this);
+        billingHelper.startSetup(new BillingSetupListener(this));
+
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        centerX = screenWidth / 2;
+        scoreView.addToScore(0);
+
+        deckBackView.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutReadyListener(this));
+    }
+
+    // region The game
+
+    /**
+     * Shuffles, lays card 1 face up on the first column and hands the rest to CardMover, which
+     * deals the columns and the stock.
+     */
+    final void newGame() {
+        gameStarting = true;
+        gameStarted = false;
+        gameWon = false;
+        collecting = false;
+        dealing = true;
+        animating = true;
+        score = 0;
+        scoreView.addToScore(0);
+        moveHistory.items.clear();
+        undoHistory.items.clear();
+        if (gameTimer != null) gameTimer.paused = true;
+
+        new BoardShuffler(cardsLayout);
+        Point deck = ListItem.getScreenLocation(blankView);
+        cardSet.moveCardsTo(1, 52, deck.x, deck.y);
+        cardSet.resetLevels(1, 52);
+        cardSet.showCards(1, 52);
+        for (int i = 1; i <= 52; i++) {
+            ListItem.getCardByIndex(cardsLayout, i).setOnTouchListener(this);
+        }
+
+        ImageView first = ListItem.getCardByIndex(cardsLayout, 1);
+        CardLayout.alignTo(first, ListItem.getStockSlot(cardsLayout, 1));
+        first.setImageLevel(2);
+
+        CardMover mover = new CardMover(this);
+        mover.offset = 1;
+        mover.step();
+    }
+
+    /** The deal has ended (CardRunner): the game and its time begin. */
+    final void onDealFinished() {
+        gameCount++;
+        gameStarting = false;
+        gameStarted = true;
+        startTime = System.currentTimeMillis();
+        gameTimer.paused = false;
+        setPaused(false);
+    }
+
+    /** A deck from assets is drawn (DeckImageLoader). */
+    final void refreshScreen() {
+        cardSet.refreshBoard();
+        // Runs after the layout pass that places the new cards.
+        new Handler().post(new UpdateRunnable(this));
+    }
+
+    /** A downloaded deck is drawn (DeckRenderer.redrawDeck). */
+    final void onDeckDrawn() {
+        refreshScreen();
+    }
+
+    /** Brings the board up to date with the deck just drawn: cards of the slots' size, a new deal. */
+    final void update() {
+        new ApplyCardSizeTask(marginListener).run();
+        newGame();
+    }
+
+    /**
+     * Where the card may go by the rules: its foundation (only a card with nothing on it), then a
+     * column whose face-up top is one rank higher in the other colour, or an empty column for a
+     * king. Null when it may go nowhere.
+     */
+    final ImageView findTarget(ImageView v) {
+        int id = v.getId();
+        int rank = id / 100;
+        boolean red = id % 100 > 2;
+        int column = ListItem.findStockIndexFor(cardsLayout, v);
+        boolean onFoundation = ListItem.findFoundationIndexFor(cardsLayout, v) > 0;
+        boolean covered = column > 0 && ListItem.findCardOver(cardsLayout, ListItem.getStockSlot(cardsLayout, column)) != v;
+
+        if (!covered && !onFoundation) {
+            int foundation = ListItem.isInRange1400(id)
+                    ? ListItem.findEmptyFoundation(cardsLayout, cardsLayout)
+                    : ListItem.findFoundationIndexForCard(cardsLayout, cardsLayout, v);
+            if (foundation > 0) return ListItem.getFoundationSlot(cardsLayout, foundation);
+        }
+        for (int i = 1; i <= 7; i++) {
+            if (i == column) continue;
+            ImageView slot = ListItem.getStockSlot(cardsLayout, i);
+            ImageView top = ListItem.findCardOver(cardsLayout, slot);
+            if (top == null) {
+                // a king already at the head of its column stays there
+                boolean atHead = column > 0 && ListItem.getScreenY(v) == ListItem.getScreenY(ListItem.getStockSlot(cardsLayout, column));
+                if (rank == 13 && !atHead) return slot;
+            } else if (ListItem.getCardLevel(cardsLayout, top.getId()) == 2
+                    && top.getId() / 100 == rank + 1 && (top.getId() % 100 > 2) != red) {
+                return top;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Moves the card, with the cards over it in its column, onto the target: a slot, or a card
+     * (one offset lower). A foundation earns 10.
+     */
+    final void moveCard(ImageView v, ImageView target) {
+        int targetId = target.getId();
+        Point to = ListItem.getScreenPoint(target);
+        if (targetId > 200) to.y += cardOffset;
+        List linked = null;
+        if (ListItem.findStockIndexFor(cardsLayout, v) > 0) {
+            linked = ListItem.collectMatchingCardIds(cardsLayout, v.getId(), v);
+        }
+        boolean toFoundation = targetId > 110 && targetId < 115;
+        moveExecutor.moveCard(v.getId(), startPoint, to, 0, toFoundation ? 10 : 0, true, linked);
+    }
+
+    /** Turns the top card of the stock face up onto the waste. */
+    final void openCard(ImageView v) {
+        startPoint = ListItem.getScreenPoint(v);
+        moveExecutor.moveCard(v.getId(), startPoint, ListItem.getScreenPoint(wasteSlot), 2, 0, true, null);
+    }
+
+    /** Brings the waste back onto the stock face down, as one move that undo can take back. */
+    final void resetStock() {
+        ImageView top = ListItem.findLeftNeighbor(cardsLayout, wasteSlot, cardWidth);
+        if (top == wasteSlot) return;
+        moveHistory.pushRecord(top.getId(), -1, -1, MoveExecutor.opposite(1), 1, 0);
+        undoHistory.items.clear();
+        RowSlider slider = new RowSlider(this);
+        slider.slideCard(52);
+    }
+
+    /** The stock is empty: the waste goes back onto it, or, with none, no move is left there. */
+    final void onNoMovesLeft() {
+        if (ListItem.findLeftNeighbor(cardsLayout, wasteSlot, cardWidth) != wasteSlot) {
+            resetStock();
+        } else {
+            showMessage(getString(R.string.no_moves));
+        }
+    }
+
+    /** After each move and turn: a face-down card left on top of a column turns face up. */
+    final void onMoveFinished() {
+        if (dealing || loadingGame) return;
+        for (int i = 1; i <= 7; i++) {
+            ImageView top = ListItem.findCardOver(cardsLayout, ListItem.getStockSlot(cardsLayout, i));
+            if (top != null && ListItem.getCardLevel(cardsLayout, top.getId()) == 1) {
+                // chained to the move that uncovered it, so undo takes back both
+                moveHistory.pushRecord(top.getId(), (int) top.getX(), (int) top.getY(), MoveExecutor.opposite(2), 2, 0);
+                cardAnimator.flipCard(top.getId(), 2);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        if (gameStarting || dealing || animating || collecting || paused) return true;
+        ImageView card = (ImageView) view;
+        Point point = new Point((int) event.getRawX(), (int) event.getRawY());
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                touchPoint = point;
+                startPoint = ListItem.getScreenPoint(card);
+                dragging = false;
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (dragging || dragDetector.isOutsideDrag(point)) {
+                    dragging = ListItem.getCardLevel(cardsLayout, card.getId()) == 2
+                            && !ListItem.isAdjacentLeft(stockSlot, card, cardWidth);
+                    if (dragging) {
+                        card.bringToFront();
+                        card.setX(startPoint.x + point.x - touchPoint.x);
+                        card.setY(startPoint.y + point.y - touchPoint.y);
+                    }
+                }
+                return true;
+            case MotionEvent.ACTION_UP:
+                if (dragging) {
+                    dragging = false;
+                    ImageView target = findTarget(card);
+                    if (target != null) {
+                        // back where the drag began, so the cards over it go along
+                        card.setX(startPoint.x);
+                        card.setY(startPoint.y);
+                        moveCard(card, target);
+                    } else {
+                        cardAnimator.moveCard(card.getId(), startPoint, 0, false);
+                        showMessage(getString(R.string.no_move_card));
+                    }
+                } else {
+                    onCardTapped(card);
+                }
+                return true;
+            default:
+                return true;
+        }
+    }
+
+    private void onCardTapped(ImageView card) {
+        fromDeck = false;
+        if (ListItem.isAdjacentLeft(stockSlot, card, cardWidth)) {
+            openCard(ListItem.findRightNeighbor(cardsLayout, stockSlot, cardWidth));
+            return;
+        }
+        if (ListItem.isAdjacentRight(wasteSlot, card, cardWidth)) {
+            fromDeck = true;
+            card = ListItem.findLeftNeighbor(cardsLayout, wasteSlot, cardWidth);
+            startPoint = ListItem.getScreenPoint(card);
+        }
+        if (ListItem.getCardLevel(cardsLayout, card.getId()) != 2) return;
+        ImageView target = findTarget(card);
+        if (target != null) {
+            moveCard(card, target);
+        } else {
+            showMessage(getString(R.string.no_move_card));
+        }
+    }
+
+    final void onMarginChanged() {
+        cardWidth = openCardView.getWidth();
+        cardHeight = openCardView.getHeight();
+        cardOffset = cardHeight / 6;
+        cardSpacing = cardWidth;
+        cardStep = cardOffset;
+    }
+
+    // endregion
+
+    // region Pause, resume and the controls
+
+    final void pause() {
+        setPaused(true);
+    }
+
+    final void resume() {
+        setPaused(false);
+    }
+
+    final void restart() {
+        resume();
+        newGame();
+    }
+
+    private void setPaused(boolean pause) {
+        if (gameTimer != null && gameStarted && pause != paused) {
+            if (pause) gameTimer.pause();
+            else gameTimer.resume();
+        }
+        paused = pause;
+        ((ImageButton) findViewById(R.id.btnPause)).setImageResource(pause ? R.drawable.play : R.drawable.pause);
+    }
+
+    public void onPauseClick(View view) {
+        setPaused(!paused);
+    }
+
+    public void onUndoClick(View view) {
+        if (!animating && !dealing) moveHistory.undo(1);
+    }
+
+    public void onRedoClick(View view) {
+        if (!animating && !dealing) undoHistory.undo(1);
+    }
+
+    public void onAutoClick(View view) {
+        if (autoStepController.autoRunning) {
+            autoStepController.stop();
+        } else if (!dealing && !animating) {
+            autoStepController.autoRunning = true;
+            autoStepController.runAutoStep(1);
+        }
+    }
+
+    public void onReplayClick(View view) {
+        if (!dealing && !animating) new Handler().post(new PlayRestRunnable(this));
+    }
+
+    public void onSettingsClick(View view) {
+        pause();
+        SettingsDialogHolder holder = new SettingsDialogHolder(this);
+        new AlertDialog.Builder(this).setTitle(R.string.settings)
+                .setAdapter(new ResourceAdapter(this, getResources().getStringArray(R.array.settings_items)),
+                        new SettingsOptionListener(holder))
+                .setPositiveButton(R.string.continue_, new SettingsDialogCloseListener(holder))
+                .setCancelable(false).show();
+    }
+
+    /** "Top" shares the results, asking for a name first; "Rate" offers the rating. */
+    public void onTopClick(View view) {
+        if (((TextView) view).getText().toString().equals(getString(R.string.rate))) {
+            new RatingCheckTask(statistics, (byte) 0).execute();
+            return;
+        }
+        String user = getSharedPreferences("app_settings", Context.MODE_PRIVATE).getString("user", "");
+        if (user.equals("")) {
+            statistics.showNameInputDialog();
+        } else {
+            new ShareHelper(this).shareResult(user, statistics.played, statistics.wins, statistics.rating,
+                    statistics.looted, statistics.winRate);
+        }
+    }
+
+    public void onNewGameClick(View view) {
+        findViewById(R.id.dialog_finish).setVisibility(View.INVISIBLE);
+        restart();
+    }
+
+    public void onMenuClick(View view) {
+        openOptionsMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        String[] titles = getResources().getStringArray(R.array.menu_items);
+        for (int i = 0; i < titles.length; i++) {
+            menu.add(Menu.NONE, i, i, titles[i]);
+        }
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        menuActionHandler.handleMenuItem(item);
+        return true;
+    }
+
+    // endregion
+
+    // region Messages, players and services
+
+    final void showMessage(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+    }
+
+    final void showToast(String message) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+    }
+
+    final void showError(String message) {
+        new AlertDialog.Builder(this).setTitle(message).setPositiveButton(R.string.ok, null).show();
+    }
+
+    final void stopPlayer() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+    }
+
+    /** A back sound is chosen. */
+    final boolean isBackSoundEnabled() {
+        return !getSharedPreferences("app_settings", Context.MODE_PRIVATE).getString("back_sound", "").isEmpty();
+    }
+
+    /** The radio streams from the network, so it plays only while one is connected. */
+    final boolean isRadioEnabled() {
+        NetworkInfo network = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /** The billing setup succeeded and its inventory came. */
+    final boolean isBillingSupported() {
+        return inventory != null;
+    }
+
+    // endregion
+}

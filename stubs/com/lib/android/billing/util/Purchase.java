@@ -1,0 +1,14 @@
+package com.lib.android.billing.util;
+
+import com.base.app.lib.util.PurchaseInfo;
+
+/**
+ * Stand-in for the outside billing library, under the name that the app imports here; the same
+ * purchase as com.base.app.lib.util.PurchaseInfo.
+ */
+public class Purchase extends PurchaseInfo {
+
+    public Purchase(String productId) {
+        super(productId);
+    }
+}
