@@ -77,7 +77,10 @@ public final class CardAnimator
 			CardLayout.alignTo((ImageView) card, activity.wasteSlot);
 			((ImageView) card).setImageLevel(2);
 		}
-		activity.cardSet.refreshBoard();
+		// fanned to the left again, as a restored waste
+		CardSlider slider = new CardSlider(activity);
+		slider.index = 1;
+		slider.slideCard();
 	}
 
 	final void moveCardDelayed(int id, Point toPoint, int toImage, boolean time_diff, long delay, List al2)

@@ -95,8 +95,11 @@ public final class MainActivity extends Activity implements View.OnTouchListener
     int score, gameCount, adCounter, sourceColumn;
     long startTime;
     boolean animating, busy, cardMoving, collecting, dealing, gameStarted, gameStarting, gameWon,
-            loadingGame, locked, paused, deckChanged, fromDeck, dragging;
+            loadingGame, locked, paused, deckChanged, fromDeck;
     Point startPoint = new Point(), touchPoint = new Point();
+    /** The cards that follow the finger, and how far they went. */
+    List dragRun;
+    Point dragDelta;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -251,7 +254,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
                 // a king already at the head of its column stays there
                 boolean atHead = column > 0 && ListItem.getScreenY(v) == ListItem.getScreenY(ListItem.getStockSlot(cardsLayout, column));
                 if (rank == 13 && !atHead) return slot;
-            } else if (ListItem.getCardLevel(cardsLayout, top.getId()) == 2
+            } else if (ListItem.getCardLevel(cardsLayout, top.getId()) == 2 && !ListItem.isInRange1400(top.getId())
                     && top.getId() / 100 == rank + 1 && (top.getId() % 100 > 2) != red) {
                 return top;
             }
@@ -275,19 +278,31 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         moveExecutor.moveCard(v.getId(), startPoint, to, 0, toFoundation ? 10 : 0, true, linked);
     }
 
-    /** Turns the top card of the stock face up onto the waste. */
+    /**
+     * Turns the top card of the stock face up onto the waste. The waste fans to the left, a
+     * twenty-fifth of a card a card (as CardSlider lays it), its top card leftmost.
+     */
     final void openCard(ImageView v) {
         startPoint = ListItem.getScreenPoint(v);
-        moveExecutor.moveCard(v.getId(), startPoint, ListItem.getScreenPoint(wasteSlot), 2, 0, true, null);
+        ImageView top = ListItem.findLeftNeighbor(cardsLayout, wasteSlot, cardWidth);
+        Point to = ListItem.getScreenPoint(top);
+        if (top != wasteSlot) to.x -= cardWidth / 25;
+        moveExecutor.moveCard(v.getId(), startPoint, to, 2, 0, true, null);
     }
 
-    /** Brings the waste back onto the stock face down, as one move that undo can take back. */
+    /**
+     * Brings the waste back onto the stock face down, as one move that undo can take back:
+     * RowSlider closes the fan onto the waste slot down to its bottom card, then CardDealer deals.
+     */
     final void resetStock() {
         ImageView top = ListItem.findLeftNeighbor(cardsLayout, wasteSlot, cardWidth);
         if (top == wasteSlot) return;
         moveHistory.pushRecord(top.getId(), -1, -1, MoveExecutor.opposite(1), 1, 0);
         undoHistory.items.clear();
         RowSlider slider = new RowSlider(this);
+        for (int i = 52; i > 0; i--) {
+            if (ListItem.isAdjacentRight(wasteSlot, ListItem.getCardByIndex(cardsLayout, i), cardWidth)) slider.minIndex = i;
+        }
         slider.slideCard(52);
     }
 
@@ -306,8 +321,6 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         for (int i = 1; i <= 7; i++) {
             ImageView top = ListItem.findCardOver(cardsLayout, ListItem.getStockSlot(cardsLayout, i));
             if (top != null && ListItem.getCardLevel(cardsLayout, top.getId()) == 1) {
-                // chained to the move that uncovered it, so undo takes back both
-                moveHistory.pushRecord(top.getId(), (int) top.getX(), (int) top.getY(), MoveExecutor.opposite(2), 2, 0);
                 cardAnimator.flipCard(top.getId(), 2);
                 return;
             }
@@ -323,39 +336,50 @@ public final class MainActivity extends Activity implements View.OnTouchListener
             case MotionEvent.ACTION_DOWN:
                 touchPoint = point;
                 startPoint = ListItem.getScreenPoint(card);
-                dragging = false;
+                dragRun = null;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (dragging || dragDetector.isOutsideDrag(point)) {
-                    dragging = ListItem.getCardLevel(cardsLayout, card.getId()) == 2
-                            && !ListItem.isAdjacentLeft(stockSlot, card, cardWidth);
-                    if (dragging) {
-                        card.bringToFront();
-                        card.setX(startPoint.x + point.x - touchPoint.x);
-                        card.setY(startPoint.y + point.y - touchPoint.y);
-                    }
+                if (dragRun == null && dragDetector.isOutsideDrag(point)
+                        && ListItem.getCardLevel(cardsLayout, card.getId()) == 2
+                        && !ListItem.isAdjacentLeft(stockSlot, card, cardWidth)) {
+                    // the card with the cards over it, raised in their order
+                    dragRun = new LinkedList();
+                    dragRun.add(card.getId());
+                    List over = ListItem.collectMatchingCardIds(cardsLayout, card.getId(), card);
+                    if (over != null && ListItem.findStockIndexFor(cardsLayout, card) > 0) dragRun.addAll(over);
+                    cardSet.bringCardsToFront(dragRun);
+                    dragDelta = new Point();
                 }
+                if (dragRun != null) shiftRun(point.x - touchPoint.x, point.y - touchPoint.y);
                 return true;
             case MotionEvent.ACTION_UP:
-                if (dragging) {
-                    dragging = false;
-                    ImageView target = findTarget(card);
-                    if (target != null) {
-                        // back where the drag began, so the cards over it go along
-                        card.setX(startPoint.x);
-                        card.setY(startPoint.y);
-                        moveCard(card, target);
-                    } else {
-                        cardAnimator.moveCard(card.getId(), startPoint, 0, false);
-                        showMessage(getString(R.string.no_move_card));
-                    }
-                } else {
+                if (dragRun == null) {
                     onCardTapped(card);
+                    return true;
+                }
+                // back to where the drag began, then by the rules, as a tap
+                shiftRun(0, 0);
+                dragRun = null;
+                ImageView target = findTarget(card);
+                if (target != null) {
+                    moveCard(card, target);
+                } else {
+                    showMessage(getString(R.string.no_move_card));
                 }
                 return true;
             default:
                 return true;
         }
+    }
+
+    /** Moves the dragged cards to dx, dy from where the drag began. */
+    private void shiftRun(int dx, int dy) {
+        for (Object id : dragRun) {
+            ImageView v = ListItem.findCardView(cardsLayout, (Integer) id);
+            v.setX(v.getX() + dx - dragDelta.x);
+            v.setY(v.getY() + dy - dragDelta.y);
+        }
+        dragDelta.set(dx, dy);
     }
 
     private void onCardTapped(ImageView card) {

@@ -2,20 +2,100 @@ package ru.ixnetia.cards_cs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
-/** Runs the main looper the way time would, until the board is at rest. */
+/** Test helpers: the looper run as time would, a board laid out by hand, a finger. */
 final class Board {
 
+    /** Runs the main looper for a second at least, then until the board is at rest. */
     static void settle(MainActivity activity) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
             // real time too, for the background tasks (a deck download that can't reach its server)
             Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (activity.gameStarted && !activity.animating && !activity.dealing) return;
+            if (i >= 20 && activity.gameStarted && !activity.animating && !activity.dealing) return;
         }
         throw new AssertionError("the board never came to rest");
+    }
+
+    static MainActivity started() throws InterruptedException {
+        MainActivity activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle(activity);
+        return activity;
+    }
+
+    static ImageView card(MainActivity activity, int id) {
+        return ListItem.findCardView(activity.cardsLayout, id);
+    }
+
+    static int level(MainActivity activity, int id) {
+        return ListItem.getCardLevel(activity.cardsLayout, id);
+    }
+
+    /**
+     * Lays the cards out by hand: columns[i] on column i + 1 from its head down, a negative id face
+     * down; every other card face down on the stock.
+     */
+    static void arrange(MainActivity activity, int[]... columns) {
+        List<Integer> placed = new ArrayList<>();
+        for (int[] column : columns) for (int id : column) placed.add(Math.abs(id));
+        List<ImageView> rest = new ArrayList<>();
+        for (int i = 1; i <= 52; i++) {
+            ImageView card = ListItem.getCardByIndex(activity.cardsLayout, i);
+            if (!placed.contains(card.getId())) rest.add(card);
+        }
+        Point stock = ListItem.getScreenPoint(activity.stockSlot);
+        for (ImageView card : rest) {
+            card.bringToFront();
+            card.setX(stock.x);
+            card.setY(stock.y);
+            card.setImageLevel(1);
+        }
+        for (int c = 0; c < columns.length; c++) {
+            Point slot = ListItem.getScreenPoint(ListItem.getStockSlot(activity.cardsLayout, c + 1));
+            for (int j = 0; j < columns[c].length; j++) {
+                ImageView card = card(activity, Math.abs(columns[c][j]));
+                card.bringToFront();
+                card.setX(slot.x);
+                card.setY(slot.y + j * activity.cardOffset);
+                card.setImageLevel(columns[c][j] > 0 ? 2 : 1);
+            }
+        }
+    }
+
+    /** A tap on the view, or a drag from it by (dx, dy) when they are not zero. */
+    static void touch(View view, int dx, int dy) {
+        Point at = ListItem.getScreenLocation(view);
+        at.offset(view.getWidth() / 2, view.getHeight() / 4);
+        long time = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, at.x, at.y, 0));
+        if (dx != 0 || dy != 0) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_MOVE, at.x + dx, at.y + dy, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 40, MotionEvent.ACTION_UP, at.x + dx, at.y + dy, 0));
+    }
+
+    static void tap(View view) {
+        touch(view, 0, 0);
+    }
+
+    /** The cards that lie on the stock (true) or the waste (false). */
+    static int count(MainActivity activity, boolean stock) {
+        int n = 0;
+        for (int i = 1; i <= 52; i++) {
+            ImageView card = ListItem.getCardByIndex(activity.cardsLayout, i);
+            if (stock ? ListItem.isAdjacentLeft(activity.stockSlot, card, activity.cardWidth)
+                    : ListItem.isAdjacentRight(activity.wasteSlot, card, activity.cardWidth)) n++;
+        }
+        return n;
     }
 }

@@ -6,7 +6,6 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -16,20 +15,17 @@ public class StartTest {
 
     @Test
     public void startDealsTheColumnsAndTheStock() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Board.settle(activity);
-        int columns = 0, faceUp = 0, stock = 0;
+        MainActivity activity = Board.started();
+        int columns = 0, faceUp = 0;
         for (int i = 1; i <= 52; i++) {
             ImageView card = ListItem.getCardByIndex(activity.cardsLayout, i);
             if (ListItem.findStockIndexFor(activity.cardsLayout, card) > 0) {
                 columns++;
-                if (ListItem.getCardLevel(activity.cardsLayout, card.getId()) == 2) faceUp++;
-            } else if (ListItem.isAdjacentLeft(activity.stockSlot, card, activity.cardWidth)) {
-                stock++;
+                if (Board.level(activity, card.getId()) == 2) faceUp++;
             }
         }
         assertEquals(28, columns);
         assertEquals(7, faceUp);
-        assertEquals(24, stock);
+        assertEquals(24, Board.count(activity, true));
     }
 }

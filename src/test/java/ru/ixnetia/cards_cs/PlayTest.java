@@ -1,0 +1,101 @@
+package ru.ixnetia.cards_cs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PlayTest {
+
+    @Test
+    public void theStockOpensOntoTheWasteAndResets() throws Exception {
+        MainActivity activity = Board.started();
+        for (int i = 0; i < 24; i++) {
+            Board.tap(ListItem.findRightNeighbor(activity.cardsLayout, activity.stockSlot, activity.cardWidth));
+            Board.settle(activity);
+        }
+        assertEquals(0, Board.count(activity, true));
+        assertEquals(24, Board.count(activity, false));
+        ImageView top = ListItem.findLeftNeighbor(activity.cardsLayout, activity.wasteSlot, activity.cardWidth);
+        assertEquals(2, Board.level(activity, top.getId()));
+
+        activity.stockSlot.performClick();
+        Board.settle(activity);
+        assertEquals(24, Board.count(activity, true));
+        assertEquals(0, Board.count(activity, false));
+        assertTrue(((String) activity.moveHistory.items.getFirst()).contains(";-1;-1;"));
+
+        activity.onUndoClick(null);
+        Board.settle(activity);
+        assertEquals(24, Board.count(activity, false));
+        assertEquals(2, Board.level(activity, top.getId()));
+    }
+
+    @Test
+    public void aCardGoesToItsFoundationForTenAndARunToAColumn() throws Exception {
+        MainActivity activity = Board.started();
+        // ace of spades, and the nine of hearts with the eight of spades over a face-down five
+        Board.arrange(activity, new int[]{1401}, new int[]{-503, 904, 801}, new int[]{1002});
+
+        Board.tap(Board.card(activity, 1401));
+        Board.settle(activity);
+        assertEquals(1, ListItem.findFoundationIndexFor(activity.cardsLayout, Board.card(activity, 1401)));
+        assertEquals(10, activity.score);
+
+        Board.touch(Board.card(activity, 904), 0, 200);
+        Board.settle(activity);
+        assertEquals(3, ListItem.findStockIndexFor(activity.cardsLayout, Board.card(activity, 904)));
+        assertEquals(3, ListItem.findStockIndexFor(activity.cardsLayout, Board.card(activity, 801)));
+        assertTrue(ListItem.getScreenY(Board.card(activity, 801)) > ListItem.getScreenY(Board.card(activity, 904)));
+        // the card left on top turns face up
+        assertEquals(2, Board.level(activity, 503));
+        assertEquals(10, activity.score);
+    }
+
+    @Test
+    public void aCardWithNoPlaceStaysAndThePlayerIsTold() throws Exception {
+        MainActivity activity = Board.started();
+        // a king at the head of its column, no column empty, no foundation for it
+        Board.arrange(activity, new int[]{1304}, new int[]{1201}, new int[]{1101}, new int[]{1001},
+                new int[]{901}, new int[]{801}, new int[]{701});
+        ImageView king = Board.card(activity, 1304);
+        int y = ListItem.getScreenY(king);
+
+        Board.tap(king);
+        Board.settle(activity);
+        assertEquals(y, ListItem.getScreenY(king));
+        assertEquals(1, ListItem.findStockIndexFor(activity.cardsLayout, king));
+        assertEquals(activity.getString(R.string.no_move_card), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void undoTakesAMoveBackAndRedoPlaysItAgain() throws Exception {
+        MainActivity activity = Board.started();
+        Board.arrange(activity, new int[]{-303, 1401});
+        Board.tap(Board.card(activity, 1401));
+        Board.settle(activity);
+        assertEquals(2, Board.level(activity, 303));
+
+        activity.onUndoClick(null);
+        Board.settle(activity);
+        assertEquals(1, ListItem.findStockIndexFor(activity.cardsLayout, Board.card(activity, 1401)));
+        assertEquals(0, activity.score);
+
+        activity.onRedoClick(null);
+        Board.settle(activity);
+        assertEquals(1, ListItem.findFoundationIndexFor(activity.cardsLayout, Board.card(activity, 1401)));
+        assertEquals(10, activity.score);
+
+        activity.onRedoClick(null);
+        Board.settle(activity);
+        assertEquals("Empty", ShadowToast.getTextOfLatestToast());
+    }
+}
