@@ -173,6 +173,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         gameStarted = false;
         gameWon = false;
         collecting = false;
+        loadingGame = false;
         dealing = true;
         animating = true;
         score = 0;
@@ -186,9 +187,6 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         cardSet.moveCardsTo(1, 52, deck.x, deck.y);
         cardSet.resetLevels(1, 52);
         cardSet.showCards(1, 52);
-        for (int i = 1; i <= 52; i++) {
-            ListItem.getCardByIndex(cardsLayout, i).setOnTouchListener(this);
-        }
 
         ImageView first = ListItem.getCardByIndex(cardsLayout, 1);
         CardLayout.alignTo(first, ListItem.getStockSlot(cardsLayout, 1));
@@ -221,10 +219,46 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         refreshScreen();
     }
 
-    /** Brings the board up to date with the deck just drawn: cards of the slots' size, a new deal. */
+    /**
+     * Brings the board up to date with the deck just drawn: cards of the slots' size, then the
+     * game kept for a new deck or margin, or the one left at the last pause (a new deal when
+     * there is none).
+     */
     final void update() {
         new ApplyCardSizeTask(marginListener).run();
-        newGame();
+        onMarginChanged();
+        for (int i = 1; i <= 52; i++) {
+            ListItem.getCardByIndex(cardsLayout, i).setOnTouchListener(this);
+        }
+        LinkedList saved = deckChanged ? gamePrefs.recentItems : gamePrefs.loadList("raskladPause");
+        deckChanged = false;
+        gatherCards();
+        new SolitaireLayoutStore(this).loadLayout(saved);
+    }
+
+    /** Takes every card off the board before a layout is restored card by card. */
+    final void gatherCards() {
+        Point deck = ListItem.getScreenLocation(blankView);
+        cardSet.hideCards(1, 52);
+        cardSet.moveCardsTo(1, 52, deck.x, deck.y);
+        loadingGame = true;
+        dealing = true;
+        gameStarted = false;
+        gameStarting = false;
+        collecting = false;
+        score = 0;
+        scoreView.addToScore(0);
+        undoHistory.items.clear();
+        startTime = System.currentTimeMillis();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // a card in flight has no place yet: the layout kept before stays
+        if (gameStarted && !dealing && !animating) {
+            gamePrefs.editor.putString("raskladPause", new SolitaireLayoutStore(this).saveLayout().toString()).apply();
+        }
     }
 
     /**
@@ -402,12 +436,21 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         }
     }
 
+    /**
+     * The slots have their size (a new margin, or the first deck): the cards' geometry follows
+     * them, and a game on the board is laid out again on the moved slots.
+     */
     final void onMarginChanged() {
         cardWidth = openCardView.getWidth();
         cardHeight = openCardView.getHeight();
         cardOffset = cardHeight / 6;
         cardSpacing = cardWidth;
         cardStep = cardOffset;
+        if (gameStarted && !deckChanged) {
+            resume();
+            deckChanged = true;
+            refreshScreen();
+        }
     }
 
     // endregion
@@ -458,11 +501,16 @@ public final class MainActivity extends Activity implements View.OnTouchListener
     }
 
     public void onReplayClick(View view) {
-        if (!dealing && !animating) new Handler().post(new PlayRestRunnable(this));
+        if (!dealing && !animating) {
+            gatherCards();
+            new Handler().post(new PlayRestRunnable(this));
+        }
     }
 
     public void onSettingsClick(View view) {
         pause();
+        // the layout as it is, for a change of the margin to lay out again
+        gamePrefs.recentItems = new SolitaireLayoutStore(this).saveLayout();
         SettingsDialogHolder holder = new SettingsDialogHolder(this);
         new AlertDialog.Builder(this).setTitle(R.string.settings)
                 .setAdapter(new ResourceAdapter(this, getResources().getStringArray(R.array.settings_items)),

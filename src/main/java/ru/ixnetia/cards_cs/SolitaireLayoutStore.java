@@ -132,11 +132,12 @@ public final class SolitaireLayoutStore
             // A card on a stock pile that is not a foundation is placed below the card currently
             // over that slot.
             if (pileIndexForCard > 0) {
-                boolean isFoundation = ListItem.findFoundationIndexForCard(this.activity.cardsLayout,
-                        this.activity.cardsLayout, deckBtnView) > 0;
-                if (!isFoundation) {
-                    int cardOverID = ListItem.findCardOver(this.activity.cardsLayout,
-                            ListItem.getStockSlot(this.activity.mainLayout, pileIndexForCard)).getId();
+                boolean isFoundation = ListItem.findFoundationIndexFor(this.activity.cardsLayout, deckBtnView) > 0;
+                ImageView cardOver = ListItem.findCardOver(this.activity.cardsLayout,
+                        ListItem.getStockSlot(this.activity.mainLayout, pileIndexForCard));
+                // The first card of a column goes on the slot itself.
+                if (!isFoundation && cardOver != null) {
+                    int cardOverID = cardOver.getId();
                     Point underCard = ListItem.getCardLocation(this.activity.cardsLayout, cardOverID);
                     stockLocation = underCard;
                     int cardR = ListItem.getCardLevel(this.activity.cardsLayout, cardOverID);
