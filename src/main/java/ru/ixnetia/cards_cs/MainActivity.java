@@ -349,9 +349,12 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         }
     }
 
-    /** After each move and turn: a face-down card left on top of a column turns face up. */
+    /**
+     * After each move and turn: a face-down card left on top of a column turns face up; once no
+     * card in the columns is face down, the cards gather onto the foundations (CardPlacer).
+     */
     final void onMoveFinished() {
-        if (dealing || loadingGame) return;
+        if (dealing || loadingGame || collecting || !gameStarted) return;
         for (int i = 1; i <= 7; i++) {
             ImageView top = ListItem.findCardOver(cardsLayout, ListItem.getStockSlot(cardsLayout, i));
             if (top != null && ListItem.getCardLevel(cardsLayout, top.getId()) == 1) {
@@ -359,6 +362,13 @@ public final class MainActivity extends Activity implements View.OnTouchListener
                 return;
             }
         }
+        for (int i = 1; i <= 52; i++) {
+            ImageView card = ListItem.getCardByIndex(cardsLayout, i);
+            if (ListItem.findStockIndexFor(cardsLayout, card) > 0 && ListItem.getCardLevel(cardsLayout, card.getId()) == 1) return;
+        }
+        collecting = true;
+        autoStepController.stop();
+        new Handler().post(new InterstitialAdRunnable(this));
     }
 
     @Override
