@@ -494,24 +494,24 @@ public final class MainActivity extends Activity implements View.OnTouchListener
     }
 
     public void onUndoClick(View view) {
-        if (!animating && !dealing) moveHistory.undo(1);
+        if (!animating && !dealing && !collecting) moveHistory.undo(1);
     }
 
     public void onRedoClick(View view) {
-        if (!animating && !dealing) undoHistory.undo(1);
+        if (!animating && !dealing && !collecting) undoHistory.undo(1);
     }
 
     public void onAutoClick(View view) {
         if (autoStepController.autoRunning) {
             autoStepController.stop();
-        } else if (!dealing && !animating) {
+        } else if (!dealing && !animating && !collecting) {
             autoStepController.autoRunning = true;
             autoStepController.runAutoStep(1);
         }
     }
 
     public void onReplayClick(View view) {
-        if (!dealing && !animating) {
+        if (!dealing && !animating && !collecting) {
             gatherCards();
             new Handler().post(new PlayRestRunnable(this));
         }

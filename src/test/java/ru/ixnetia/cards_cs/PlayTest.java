@@ -42,8 +42,9 @@ public class PlayTest {
     @Test
     public void aCardGoesToItsFoundationForTenAndARunToAColumn() throws Exception {
         MainActivity activity = Board.started();
-        // ace of spades, and the nine of hearts with the eight of spades over a face-down five
-        Board.arrange(activity, new int[]{1401}, new int[]{-503, 904, 801}, new int[]{1002});
+        // ace of spades, and the nine of hearts with the eight of spades over a face-down five;
+        // a face-down king keeps the cards from gathering
+        Board.arrange(activity, new int[]{1401}, new int[]{-503, 904, 801}, new int[]{1002}, new int[]{-1304, 1204});
 
         Board.tap(Board.card(activity, 1401));
         Board.settle(activity);
@@ -79,7 +80,7 @@ public class PlayTest {
     @Test
     public void undoTakesAMoveBackAndRedoPlaysItAgain() throws Exception {
         MainActivity activity = Board.started();
-        Board.arrange(activity, new int[]{-303, 1401});
+        Board.arrange(activity, new int[]{-303, 1401}, new int[]{-1304, 1204});
         Board.tap(Board.card(activity, 1401));
         Board.settle(activity);
         assertEquals(2, Board.level(activity, 303));

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -26,7 +27,8 @@ import java.time.Duration;
  * The start command of the README, not part of the test run: it starts the app as the launcher
  * would, lets its main looper run through the deal and writes the screen to target/screen-0.png.
  * -Dtaps="x,y;x,y" taps the screen at those points one after another, each followed by a picture
- * (screen-1.png ...); an open dialog is written beside it (dialog-N.png).
+ * (screen-1.png ...); an open dialog is written beside it (dialog-N.png). The streams of the
+ * background sounds and the radio are MediaPlayer's shadow: nothing is fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +36,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // MediaPlayer's shadow stands for the streams of the background sounds and the radio
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Board.settle(activity);
         run(1500);

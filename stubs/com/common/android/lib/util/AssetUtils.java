@@ -5,6 +5,8 @@ import android.graphics.drawable.Drawable;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * Stand-in for the outside asset helper library. This is the one body of the asset helpers:
@@ -12,13 +14,21 @@ import java.io.InputStream;
  */
 public class AssetUtils {
 
-    /** The names in an asset folder; an empty array when it can't be listed. */
+    /**
+     * The names of the files and folders in an asset folder; an empty array when it can't be
+     * listed. A listing that gives the paths below the folder (Robolectric's does) is cut to the
+     * first part of each path.
+     */
     public static String[] list(AssetManager assets, String folder) {
+        Set<String> names = new LinkedHashSet<>();
         try {
-            return assets.list(folder);
+            for (String path : assets.list(folder)) {
+                names.add(path.split("/")[0]);
+            }
         } catch (IOException e) {
-            return new String[0];
+            names.clear();
         }
+        return names.toArray(new String[0]);
     }
 
     /** Whether a file or folder of that name lies in the asset tree, at that path or below it. */

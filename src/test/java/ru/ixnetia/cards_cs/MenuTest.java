@@ -1,0 +1,79 @@
+package ru.ixnetia.cards_cs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MenuTest {
+
+    private static AlertDialog select(MainActivity activity, int item) {
+        activity.onOptionsItemSelected(new RoboMenuItem(item));
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String message(AlertDialog dialog) {
+        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void aTipIsChosenAndShownWhileTheGamePauses() throws Exception {
+        MainActivity activity = Board.started();
+        android.view.Menu menu = new org.robolectric.fakes.RoboMenu(activity);
+        activity.onCreateOptionsMenu(menu);
+        assertEquals(7, menu.size());
+        List<String> tips = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            tips.add(activity.getString(activity.getResources().getIdentifier("tips_" + i, "string", activity.getPackageName())));
+        }
+        AlertDialog dialog = select(activity, 2);
+        assertTrue(tips.contains(message(dialog)));
+        assertTrue(activity.paused);
+
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.paused);
+
+        assertTrue(message(select(activity, 0)).startsWith("Klondike solitaire"));
+        assertEquals(activity.getString(R.string.full_app_name) + " v.1.0",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void resultsAreSharedUnderTheNameAskedForFirst() throws Exception {
+        MainActivity activity = Board.started();
+        AlertDialog dialog = select(activity, 5);
+        assertEquals(activity.getString(R.string.input_name), shadowOf(dialog).getTitle().toString());
+
+        activity.getSharedPreferences("app_settings", 0).edit().putString("user", "Jo").apply();
+        select(activity, 5);
+        for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String page = shadowOf(activity).getNextStartedActivity().getDataString();
+        assertTrue(page.startsWith("data:text/html,"));
+        assertTrue(page.contains("Jo-"));
+
+        select(activity, 6);
+        assertTrue(activity.isFinishing());
+    }
+}
