@@ -138,6 +138,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         moveExecutor = new MoveExecutor(this);
         scoreView = new ScoreView(this);
         autoStepController = new AutoStepController(this);
+        autoStepController.autoStepLabel.setText(" " + autoStepController.autoSteps + " ");
         autoTimer = new AutoStepTimer(autoStepController);
         menuActionHandler = new MenuActionHandler(this);
         dragDetector = new DragDetector(this);
@@ -205,6 +206,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         startTime = System.currentTimeMillis();
         gameTimer.paused = false;
         setPaused(false);
+        bannerAnimator.cycleBanner();
     }
 
     /** A deck from assets is drawn (DeckImageLoader). */
