@@ -170,22 +170,14 @@ public final class MainActivity extends Activity implements View.OnTouchListener
      * deals the columns and the stock.
      */
     final void newGame() {
+        gatherCards();
         gameStarting = true;
-        gameStarted = false;
-        gameWon = false;
-        collecting = false;
         loadingGame = false;
-        dealing = true;
         animating = true;
-        score = 0;
-        scoreView.addToScore(0);
         moveHistory.items.clear();
-        undoHistory.items.clear();
         if (gameTimer != null) gameTimer.paused = true;
 
         new BoardShuffler(cardsLayout);
-        Point deck = ListItem.getScreenLocation(blankView);
-        cardSet.moveCardsTo(1, 52, deck.x, deck.y);
         cardSet.resetLevels(1, 52);
         cardSet.showCards(1, 52);
 
@@ -238,7 +230,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         new SolitaireLayoutStore(this).loadLayout(saved);
     }
 
-    /** Takes every card off the board before a layout is restored card by card. */
+    /** Takes every card off the board before a layout is restored card by card, or dealt. */
     final void gatherCards() {
         Point deck = ListItem.getScreenLocation(blankView);
         cardSet.hideCards(1, 52);
@@ -247,6 +239,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         dealing = true;
         gameStarted = false;
         gameStarting = false;
+        gameWon = false;
         collecting = false;
         score = 0;
         scoreView.addToScore(0);
