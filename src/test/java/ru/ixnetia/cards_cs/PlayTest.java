@@ -61,20 +61,30 @@ public class PlayTest {
         assertEquals(10, activity.score);
     }
 
+    /** A suit down from the king to the two. */
+    private static int[] suit(int suit) {
+        int[] column = new int[12];
+        for (int rank = 13; rank >= 2; rank--) column[13 - rank] = rank * 100 + suit;
+        return column;
+    }
+
     @Test
     public void aCardWithNoPlaceStaysAndThePlayerIsTold() throws Exception {
         MainActivity activity = Board.started();
-        // a king at the head of its column, no column empty, no foundation for it
-        Board.arrange(activity, new int[]{1304}, new int[]{1201}, new int[]{1101}, new int[]{1001},
-                new int[]{901}, new int[]{801}, new int[]{701});
+        // every card in the columns: a king at the head of each suit, no column empty
+        Board.arrange(activity, suit(1), suit(2), suit(3), suit(4), new int[]{1401, 1402}, new int[]{1403}, new int[]{1404});
         ImageView king = Board.card(activity, 1304);
         int y = ListItem.getScreenY(king);
 
         Board.tap(king);
         Board.settle(activity);
         assertEquals(y, ListItem.getScreenY(king));
-        assertEquals(1, ListItem.findStockIndexFor(activity.cardsLayout, king));
+        assertEquals(4, ListItem.findStockIndexFor(activity.cardsLayout, king));
         assertEquals(activity.getString(R.string.no_move_card), ShadowToast.getTextOfLatestToast());
+
+        // the stock and the waste are empty
+        activity.stockSlot.performClick();
+        assertEquals(activity.getString(R.string.no_moves), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
