@@ -12,10 +12,12 @@ final class DismissDialogListener implements DialogInterface.OnClickListener
     }
 
     /**
-     * Plays the click sound and nothing else; the button press closes the dialog.
+     * Plays the click sound and resumes the game that the list paused; the button press closes
+     * the dialog.
      */
     public final void onClick(DialogInterface dialog, int which)
     {
         owner.activity.soundPlayer.playClickSound();
+        owner.activity.resume();
     }
 }

@@ -90,6 +90,12 @@ public class SettingsTest {
         pick(settings(activity, 2), stations, "_BackRadio_Off.png");
         assertEquals("", prefs(activity).getString("back_radio", "x"));
         assertNull(activity.mediaPlayer);
+        // the list's close button resumes the game that it paused
+        AlertDialog radio = settings(activity, 2);
+        assertTrue(activity.paused);
+        radio.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!activity.paused);
     }
 
     @Test
