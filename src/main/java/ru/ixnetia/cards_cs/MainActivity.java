@@ -337,6 +337,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
 
     /** The stock is empty: the waste goes back onto it, or, with none, no move is left there. */
     final void onNoMovesLeft() {
+        if (dealing || animating || collecting || paused) return;
         if (ListItem.findLeftNeighbor(cardsLayout, wasteSlot, cardWidth) != wasteSlot) {
             resetStock();
         } else {
