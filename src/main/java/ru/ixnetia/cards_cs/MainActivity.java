@@ -171,6 +171,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
      */
     final void newGame() {
         gatherCards();
+        startScoreAndTime();
         gameStarting = true;
         loadingGame = false;
         animating = true;
@@ -224,7 +225,9 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         for (int i = 1; i <= 52; i++) {
             ListItem.getCardByIndex(cardsLayout, i).setOnTouchListener(this);
         }
+        // a new deck or margin keeps the game with its points and time
         LinkedList saved = deckChanged ? gamePrefs.recentItems : gamePrefs.loadList("raskladPause");
+        if (!deckChanged) startScoreAndTime();
         deckChanged = false;
         gatherCards();
         new SolitaireLayoutStore(this).loadLayout(saved);
@@ -241,9 +244,13 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         gameStarting = false;
         gameWon = false;
         collecting = false;
+        undoHistory.items.clear();
+    }
+
+    /** A game laid out anew has no points and no time yet. */
+    private void startScoreAndTime() {
         score = 0;
         scoreView.addToScore(0);
-        undoHistory.items.clear();
         startTime = System.currentTimeMillis();
     }
 
@@ -509,6 +516,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
     public void onReplayClick(View view) {
         if (!dealing && !animating && !collecting) {
             gatherCards();
+            startScoreAndTime();
             new Handler().post(new PlayRestRunnable(this));
         }
     }

@@ -105,6 +105,7 @@ public class SettingsTest {
         Board.settle(activity);
         String before = layout(activity);
         ImageView aceBefore = Board.card(activity, 1401);
+        activity.score = 30;
 
         settings(activity, 3);
         Dialog decks = ShadowDialog.getLatestDialog();
@@ -114,6 +115,7 @@ public class SettingsTest {
         assertEquals("satin_small", prefs(activity).getString("folderCards", ""));
         assertTrue(aceBefore != Board.card(activity, 1401));
         assertEquals(before, layout(activity));
+        assertEquals(30, activity.score);
         assertTrue(!activity.paused);
     }
 
