@@ -72,6 +72,13 @@ final class Board {
         }
     }
 
+    /** A suit down from the king to the two, as a column of arrange. */
+    static int[] suit(int suit) {
+        int[] column = new int[12];
+        for (int rank = 13; rank >= 2; rank--) column[13 - rank] = rank * 100 + suit;
+        return column;
+    }
+
     /** A tap on the view, or a drag from it by (dx, dy) when they are not zero. */
     static void touch(View view, int dx, int dy) {
         Point at = ListItem.getScreenLocation(view);

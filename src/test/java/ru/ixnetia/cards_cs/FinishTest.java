@@ -28,19 +28,12 @@ public class FinishTest {
         return Integer.parseInt(((TextView) activity.findViewById(id)).getText().toString());
     }
 
-    /** Each suit down from the king to the two in a column of its own, the aces on the fifth. */
-    private static int[] suit(int suit) {
-        int[] column = new int[12];
-        for (int rank = 13; rank >= 2; rank--) column[13 - rank] = rank * 100 + suit;
-        return column;
-    }
-
     @Test
     public void theLastMovesGatherTheCardsAndTheGameEndsInThePanel() throws Exception {
         MainActivity activity = Board.started();
         // one game already in the database
         activity.dbHelper.insertGame(0, 500, 40);
-        Board.arrange(activity, suit(1), suit(2), suit(3), suit(4), new int[]{1404, 1403, 1402, 1401});
+        Board.arrange(activity, Board.suit(1), Board.suit(2), Board.suit(3), Board.suit(4), new int[]{1404, 1403, 1402, 1401});
 
         Board.tap(Board.card(activity, 1401));
         Board.settle(activity);

@@ -61,18 +61,11 @@ public class PlayTest {
         assertEquals(10, activity.score);
     }
 
-    /** A suit down from the king to the two. */
-    private static int[] suit(int suit) {
-        int[] column = new int[12];
-        for (int rank = 13; rank >= 2; rank--) column[13 - rank] = rank * 100 + suit;
-        return column;
-    }
-
     @Test
     public void aCardWithNoPlaceStaysAndThePlayerIsTold() throws Exception {
         MainActivity activity = Board.started();
         // every card in the columns: a king at the head of each suit, no column empty
-        Board.arrange(activity, suit(1), suit(2), suit(3), suit(4), new int[]{1401, 1402}, new int[]{1403}, new int[]{1404});
+        Board.arrange(activity, Board.suit(1), Board.suit(2), Board.suit(3), Board.suit(4), new int[]{1401, 1402}, new int[]{1403}, new int[]{1404});
         ImageView king = Board.card(activity, 1304);
         int y = ListItem.getScreenY(king);
 
