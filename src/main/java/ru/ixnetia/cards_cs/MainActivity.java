@@ -407,12 +407,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
                 // back to where the drag began, then by the rules, as a tap
                 shiftRun(0, 0);
                 dragRun = null;
-                ImageView target = findTarget(card);
-                if (target != null) {
-                    moveCard(card, target);
-                } else {
-                    showMessage(getString(R.string.no_move_card));
-                }
+                moveByRules(card);
                 return true;
             default:
                 return true;
@@ -441,6 +436,11 @@ public final class MainActivity extends Activity implements View.OnTouchListener
             startPoint = ListItem.getScreenPoint(card);
         }
         if (ListItem.getCardLevel(cardsLayout, card.getId()) != 2) return;
+        moveByRules(card);
+    }
+
+    /** The card goes where findTarget says; with no place it stays and the player is told. */
+    private void moveByRules(ImageView card) {
         ImageView target = findTarget(card);
         if (target != null) {
             moveCard(card, target);
