@@ -21,6 +21,8 @@ public final class BackSoundManager
     BackSoundManager(MainActivity act)
     {
         activity = act;
+        // flac first, until SoundErrorListener saves 0 after a flac that failed to play
+        flacMode = activity.getSharedPreferences("app_settings", 0).getInt("flac", 1);
         // The select dialog's item index is used directly as an index into this array.
         sounds = AssetUtils.listAssets(activity.getAssets(), "backsounds/thumb");
         for (int i = 0; i < this.sounds.length; i++) {

@@ -15,7 +15,7 @@ final class RatingCheckTask extends AsyncTask<Object, Object, Boolean> {
     @Override
     protected final Boolean doInBackground(Object... params) {
         Logger.trace();
-        final String testUrl = "https://play.google.com/store/apps/details?id=ru.ixnetia.cards_cs";
+        final String testUrl = System.getProperty("store.url", "https://play.google.com") + "/store/apps/details?id=ru.ixnetia.cards_cs";
         ConnectionChecker connChecker = new ConnectionChecker();
         return connChecker.isUrlReachable(testUrl);
     }

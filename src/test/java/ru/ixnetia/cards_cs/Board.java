@@ -3,15 +3,24 @@ package ru.ixnetia.cards_cs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Point;
+import android.media.MediaPlayer;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Test helpers: the looper run as time would, a board laid out by hand, a finger. */
 final class Board {
@@ -25,6 +34,40 @@ final class Board {
             if (i >= 20 && activity.gameStarted && !activity.animating && !activity.dealing) return;
         }
         throw new AssertionError("the board never came to rest");
+    }
+
+    /** Runs the main looper, and real time for the background tasks, until the condition holds. */
+    static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        if (!condition.getAsBoolean()) throw new AssertionError("it never came");
+    }
+
+    /**
+     * MediaPlayer's shadow as the device: a stream that its server gives prepares and plays; one
+     * that can't be fetched never prepares, and the player reports an error as a real one does.
+     */
+    static void streamsFromServers() {
+        ShadowMediaPlayer[] created = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> created[0] = shadow);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer player = created[0];
+            try {
+                Field address = DataSource.class.getDeclaredField("dataSource");
+                address.setAccessible(true);
+                URL url = new URL((String) address.get(source));
+                if (((HttpURLConnection) url.openConnection()).getResponseCode() == 200) {
+                    return new ShadowMediaPlayer.MediaInfo(60000, 100);
+                }
+            } catch (Exception e) {
+                // fails as a stream that can't be reached
+            }
+            new Handler(Looper.getMainLooper()).post(
+                    () -> player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
+            return new ShadowMediaPlayer.MediaInfo(60000, -1);
+        });
     }
 
     static MainActivity started() throws InterruptedException {

@@ -16,19 +16,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import server.StandInServer;
+
 /**
  * The start command of the README, not part of the test run: it starts the app as the launcher
  * would, lets its main looper run through the deal and writes the screen to target/screen-0.png.
  * -Dtaps="x,y;x,y" taps the screen at those points one after another, each followed by a picture
- * (screen-1.png ...); an open dialog is written beside it (dialog-N.png). The streams of the
- * background sounds and the radio are MediaPlayer's shadow: nothing is fetched.
+ * (screen-1.png ...); an open dialog is written beside it (dialog-N.png). The stand-in server
+ * (stubs/server) answers for the file host, the scores server and the store page; MediaPlayer's
+ * shadow plays the streams that can be fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,8 +38,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // MediaPlayer's shadow stands for the streams of the background sounds and the radio
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 100));
+        StandInServer.start(new File("stubs/drive"));
+        Board.streamsFromServers();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Board.settle(activity);
         run(1500);
@@ -57,8 +59,10 @@ public class StartApp {
         }
     }
 
-    private static void run(long millis) {
+    private static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
+            // real time too, for the downloads
+            Thread.sleep(5);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
