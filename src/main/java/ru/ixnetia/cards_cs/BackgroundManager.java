@@ -136,7 +136,7 @@ public final class BackgroundManager {
 		Logger.info("getDrawable() themaDeckFon: " + themaDeckFon);
 		int result = 0;
 		String fileId = ListItem.getDriveId(themaDeckFon + ".zip");
-		String zipFileUrl = System.getProperty("drive.url", "https://drive.google.com") + "/uc?export=download&id=" + fileId;
+		String zipFileUrl = ListItem.getDriveUrl(fileId);
 		Logger.debug("getDrawable() zipFileUrl:" + zipFileUrl);
 		try {
 			URL url = new URL(zipFileUrl);

@@ -206,7 +206,7 @@ public final class DeckRenderer {
     Logger.debug("nameDeck: " + nameDeck);
     final String nameZip = nameDeck + ".zip";
     final String linkId = ListItem.getDriveId(nameZip);
-    final String urlAddr = System.getProperty("drive.url", "https://drive.google.com") + "/uc?export=download&id=" + linkId;
+    final String urlAddr = ListItem.getDriveUrl(linkId);
     Logger.verbose("zipFileUrl:" + urlAddr);
     try {
       URL url = new URL(urlAddr);

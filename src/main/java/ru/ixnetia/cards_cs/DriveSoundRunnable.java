@@ -27,7 +27,7 @@ final class DriveSoundRunnable implements Runnable
             Logger.debug("file: " + soundName);
             try {
                 // The id comes from the full file name, including its .mp3 or .flac extension.
-                String url = System.getProperty("drive.url", "https://drive.google.com") + "/uc?export=download&id=" + ListItem.getDriveId(soundName);
+                String url = ListItem.getDriveUrl(ListItem.getDriveId(soundName));
                 owner.activity.mediaPlayer.setDataSource(url);
                 owner.activity.mediaPlayer.setOnPreparedListener(new SoundPreparedListener(owner, soundName));
                 owner.activity.mediaPlayer.setOnErrorListener(new SoundErrorListener(owner, soundName));

@@ -68,6 +68,11 @@ public class ListItem {
 		return packageInfo.versionName;
 	}
 
+	/** The file host's download address of a file id; the setting "drive.url" points it elsewhere. */
+	static String getDriveUrl(String fileId) {
+		return System.getProperty("drive.url", "https://drive.google.com") + "/uc?export=download&id=" + fileId;
+	}
+
 	static String getDriveId(String fName) {
 		Logger.debug("fileName: " + fName);
 		String resFileName = "";
