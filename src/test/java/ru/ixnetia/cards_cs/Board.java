@@ -28,20 +28,21 @@ final class Board {
     /** Runs the main looper for a second at least, then until the board is at rest. */
     static void settle(MainActivity activity) throws InterruptedException {
         for (int i = 0; i < 600; i++) {
-            // real time too, for the background tasks (a deck download that can't reach its server)
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            step();
             if (i >= 20 && activity.gameStarted && !activity.animating && !activity.dealing) return;
         }
         throw new AssertionError("the board never came to rest");
     }
 
+    /** 50 ms of the main looper, and real time too for the background tasks (downloads). */
+    static void step() throws InterruptedException {
+        Thread.sleep(5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
     /** Runs the main looper, and real time for the background tasks, until the condition holds. */
     static void until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        for (int i = 0; i < 1000 && !condition.getAsBoolean(); i++) step();
         if (!condition.getAsBoolean()) throw new AssertionError("it never came");
     }
 

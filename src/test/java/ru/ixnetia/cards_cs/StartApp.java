@@ -1,11 +1,8 @@
 package ru.ixnetia.cards_cs;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import server.StandInServer;
 
@@ -60,11 +56,7 @@ public class StartApp {
     }
 
     private static void run(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 50) {
-            // real time too, for the downloads
-            Thread.sleep(5);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
+        for (long t = 0; t < millis; t += 50) Board.step();
     }
 
     private static View topWindow(MainActivity activity) {
