@@ -16,13 +16,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the servers that the app calls, which can't be reached here: the file host
- * (drive.google.com), the scores server (scores.example) and the store page (play.google.com).
- * One HTTP server on this machine answers for all three, and while it runs the app's settings
- * drive.url, scores.url and store.url point at it.
+ * (drive.google.com), the scores server (scores.example), the store page (play.google.com) and
+ * the radio stations' hosts. One HTTP server on this machine answers for all of them, and while
+ * it runs the app's settings drive.url, scores.url, store.url and radio.url point at it.
  * - the file host serves the files of a folder by their ids, listed in the folder's "ids" file;
  *   an id it does not list answers 404;
  * - the scores server records each report that is posted to it (its page and its form);
- * - the store page answers for this app's package only.
+ * - the store page answers for this app's package only;
+ * - the radio host streams the folder's short "radio.mp3" at each station's path under /radio.
  */
 public final class StandInServer {
     private static final String[] SETTINGS = {"drive.url", "scores.url", "store.url"};
@@ -30,6 +31,7 @@ public final class StandInServer {
     /** The reports posted so far, each as "page form", e.g. "add_downloads did=...&product=...". */
     public final List<String> reports = new CopyOnWriteArrayList<>();
     private final Map<String, File> files = new HashMap<>();
+    private final File radio;
     private final HttpServer http;
 
     private StandInServer(File folder) throws IOException {
@@ -40,6 +42,8 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         http.createContext("/uc", this::download);
         http.createContext("/store/apps/details", this::storePage);
+        http.createContext("/radio/", this::radioStream);
+        radio = new File(folder, "radio.mp3");
         http.createContext("/", this::report);
     }
 
@@ -49,6 +53,7 @@ public final class StandInServer {
         server.http.start();
         String address = "http://localhost:" + server.http.getAddress().getPort();
         for (String setting : SETTINGS) System.setProperty(setting, address);
+        System.setProperty("radio.url", address + "/radio");
         System.out.println("stand-in server: " + address);
         return server;
     }
@@ -75,6 +80,10 @@ public final class StandInServer {
         } else {
             answer(exchange, 404, "no such app".getBytes(StandardCharsets.UTF_8));
         }
+    }
+
+    private void radioStream(HttpExchange exchange) throws IOException {
+        answer(exchange, 200, Files.readAllBytes(radio.toPath()));
     }
 
     private void report(HttpExchange exchange) throws IOException {

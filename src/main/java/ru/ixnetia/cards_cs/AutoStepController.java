@@ -65,7 +65,7 @@ public final class AutoStepController
 			{
 
 				Logger.trace();
-				activity.autoTimer.cancel();
+				stop();
 
 				new AlertDialog.Builder(activity)
 					.setTitle(R.string.limit_auto_steps)
@@ -175,6 +175,7 @@ public final class AutoStepController
 					boolean has_future = hasFoundationMove() || hasFreeSlotMove();
 					if (!has_future){
 						found = false;
+						stop();
 						activity.showMessage("More effective steps are not present");
 						return;
 					}
@@ -278,6 +279,7 @@ public final class AutoStepController
 				autoSteps = 1000;
 			Logger.debug("iAutoStep:" + autoSteps);
 			activity.getSharedPreferences("app_settings", 0).edit().putInt("AutoStep", autoSteps).apply();
+			autoStepLabel.setText(" " + autoSteps + " ");
 
 			mess = "\n" + activity.getString(R.string.purchase_thank) + " " + product;
 			mess += "\n\n" + activity.getString(R.string.limit_auto_steps_ist) + autoSteps + "\n";

@@ -7,7 +7,8 @@ import com.base.common.app.util.Logger;
 import java.util.Locale;
 
 /**
- * Handles the choice of a background sound in the dialog.
+ * Handles the choice of a background sound in the dialog, and resumes the game that the list
+ * paused.
  */
 final class BackSoundSelectListener implements DialogInterface.OnClickListener
 {
@@ -41,5 +42,6 @@ final class BackSoundSelectListener implements DialogInterface.OnClickListener
         } else
             owner.waitThenPlay(nameSound);
         owner.activity.soundPlayer.playClickSound();
+        owner.activity.resume();
     }
 }

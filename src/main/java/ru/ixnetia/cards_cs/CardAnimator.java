@@ -63,6 +63,7 @@ public final class CardAnimator
 	{
 		Logger.info("id: "+cardNum+", level: "+level);
 		if (level == 1) {
+			activity.dealing = true;
 			new CardDealer(activity).deal();
 			return;
 		}

@@ -77,7 +77,9 @@ public final class DeckDialogFragment extends DialogFragment {
 
         View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_deck, null); // получаем из xml
 
-        builder.setView(v) // Устанавливаем Layout для диалога
+        // The layout, with the filter buttons, stands in the title's place: a view set below the
+        // list gets no room once the list is long.
+        builder.setCustomTitle(v) // Устанавливаем Layout для диалога
                 .setIcon(R.drawable.ic_tray_collapse)
                 // Остальное устанавливаем как обычно
                 .setTitle(R.string.select_deck)

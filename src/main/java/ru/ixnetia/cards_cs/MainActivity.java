@@ -257,6 +257,8 @@ public final class MainActivity extends Activity implements View.OnTouchListener
     @Override
     protected void onPause() {
         super.onPause();
+        // leaving ends an auto run, and the steps it left are kept
+        autoStepController.stop();
         // a card in flight has no place yet: the layout kept before stays
         if (gameStarted && !dealing && !animating) {
             gamePrefs.editor.putString("raskladPause", new SolitaireLayoutStore(this).saveLayout().toString()).apply();
@@ -300,7 +302,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
 
     /**
      * Moves the card, with the cards over it in its column, onto the target: a slot, or a card
-     * (one offset lower). A foundation earns 10.
+     * (one offset lower). A foundation earns 10, and a card taken off one gives them back.
      */
     final void moveCard(ImageView v, ImageView target) {
         int targetId = target.getId();
@@ -311,7 +313,8 @@ public final class MainActivity extends Activity implements View.OnTouchListener
             linked = ListItem.collectMatchingCardIds(cardsLayout, v.getId(), v);
         }
         boolean toFoundation = targetId > 110 && targetId < 115;
-        moveExecutor.moveCard(v.getId(), startPoint, to, 0, toFoundation ? 10 : 0, true, linked);
+        int points = toFoundation ? 10 : ListItem.findFoundationIndexFor(cardsLayout, v) > 0 ? -10 : 0;
+        moveExecutor.moveCard(v.getId(), startPoint, to, 0, points, true, linked);
     }
 
     /**
@@ -333,6 +336,8 @@ public final class MainActivity extends Activity implements View.OnTouchListener
     final void resetStock() {
         ImageView top = ListItem.findLeftNeighbor(cardsLayout, wasteSlot, cardWidth);
         if (top == wasteSlot) return;
+        // taps, undo and redo wait until CardRunner ends the reset, as they do during a deal
+        dealing = true;
         moveHistory.pushRecord(top.getId(), -1, -1, MoveExecutor.opposite(1), 1, 0);
         undoHistory.items.clear();
         RowSlider slider = new RowSlider(this);
@@ -358,9 +363,18 @@ public final class MainActivity extends Activity implements View.OnTouchListener
      */
     final void onMoveFinished() {
         if (dealing || loadingGame || collecting || !gameStarted) return;
+        for (int i = 1; i <= 52; i++) {
+            // a card still in flight has no place yet: the end of its own move looks again
+            Animation moving = ListItem.getCardByIndex(cardsLayout, i).getAnimation();
+            if (moving != null && !moving.hasEnded()) return;
+        }
         for (int i = 1; i <= 7; i++) {
             ImageView top = ListItem.findCardOver(cardsLayout, ListItem.getStockSlot(cardsLayout, i));
             if (top != null && ListItem.getCardLevel(cardsLayout, top.getId()) == 1) {
+                // the turn, at the card's own place, chained (2) to the move under it: one undo
+                // takes back both
+                Point place = ListItem.getScreenPoint(top);
+                moveHistory.pushRecord(top.getId(), place.x, place.y, 1, 2, 0);
                 cardAnimator.flipCard(top.getId(), 2);
                 return;
             }
@@ -458,7 +472,8 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         cardHeight = openCardView.getHeight();
         cardOffset = cardHeight / 6;
         cardSpacing = cardWidth;
-        cardStep = cardOffset;
+        // a restored column steps a third of it below a face-down card, as the deal lays them
+        cardStep = cardHeight;
         if (gameStarted && !deckChanged) {
             resume();
             deckChanged = true;
@@ -515,6 +530,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
 
     public void onReplayClick(View view) {
         if (!dealing && !animating && !collecting) {
+            resume();
             gatherCards();
             startScoreAndTime();
             new Handler().post(new PlayRestRunnable(this));

@@ -2,11 +2,12 @@ package ru.ixnetia.cards_cs;
 
 import android.os.Handler;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.SeekBar;
 
 import com.lib.android.billing.util.Inventory;
 
-final class MarginSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+final class MarginSeekBarListener implements SeekBar.OnSeekBarChangeListener, ViewTreeObserver.OnGlobalLayoutListener {
     MainActivity activity;
 
     MarginSeekBarListener(MainActivity activity) {
@@ -19,6 +20,14 @@ final class MarginSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
         activity.marginManager.saveMargin();
         seekBar.setVisibility(View.INVISIBLE);
+        // The board takes the new size only once the slots have it, at the next layout pass.
+        activity.marginManager.applyMargins();
+        activity.openCardView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        activity.openCardView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         activity.onMarginChanged();
     }
 

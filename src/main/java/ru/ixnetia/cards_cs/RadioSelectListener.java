@@ -7,7 +7,7 @@ import com.base.common.app.util.Logger;
 import java.util.Locale;
 
 /**
- * Handles the choice of a radio station in the dialog.
+ * Handles the choice of a radio station in the dialog, and resumes the game that the list paused.
  */
 final class RadioSelectListener implements DialogInterface.OnClickListener
 {
@@ -47,5 +47,6 @@ final class RadioSelectListener implements DialogInterface.OnClickListener
         }
 
         this.owner.activity.soundPlayer.playClickSound();
+        this.owner.activity.resume();
     }
 }

@@ -1,5 +1,6 @@
 package ru.ixnetia.cards_cs;
 
+import android.net.Uri;
 import android.os.Handler;
 
 import com.base.app.lib.util.AssetUtil;
@@ -46,6 +47,9 @@ public final class RadioStationPlayer
 				
 			if (radioStream.length() > 0)
 			{
+				// the setting radio.url points the stations at another host, each at its own path
+				String host = System.getProperty("radio.url");
+				if (host != null) radioStream = host + Uri.parse(radioStream).getPath();
 				Logger.info("file: " + radioStream);
 				new Handler().post(new RadioPlayTask(this, radioStream));
 			}

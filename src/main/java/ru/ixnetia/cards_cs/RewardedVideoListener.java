@@ -26,6 +26,7 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
         activity.autoStepController.autoSteps += 10;
         SharedPreferences spref = activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
         spref.edit().putInt("AutoStep", activity.autoStepController.autoSteps).apply();
+        activity.autoStepController.autoStepLabel.setText(" " + activity.autoStepController.autoSteps + " ");
         activity.showMessage("\n\n" + activity.getString(R.string.advertising_video_thank) + "\n\n" + activity.getString(R.string.limit_auto_steps_ist) + activity.autoStepController.autoSteps + "\n\n");
     }
 

@@ -68,7 +68,7 @@ activity=instance;
  					    
                 // onLoad submits the form at once, with no tap needed. A null userName is
                 // concatenated as the text "null".
-                String html = "<html><body onLoad=document.getElementById('form').submit()><form id='form' target='_parent' method='POST' action='http://scores.example'><input type='hidden' name='id' value='" 
+                String html = "<html><body onLoad=document.getElementById('form').submit()><form id='form' target='_parent' method='POST' action='" + System.getProperty("scores.url", "http://scores.example") + "'><input type='hidden' name='id' value='" 
 		+ Build.BRAND + "_" + Build.MODEL + "_" + ListItem.getDeviceSerial() + "'/><input type='hidden' name='user' value='" 
 		+ (userName == null ? null : TextUtils.htmlEncode(userName)) + "-" + deviceName
 		+ "' /><input type='hidden' name='played' value='" 

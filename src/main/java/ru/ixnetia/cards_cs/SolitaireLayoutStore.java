@@ -141,12 +141,12 @@ public final class SolitaireLayoutStore
                     Point underCard = ListItem.getCardLocation(this.activity.cardsLayout, cardOverID);
                     stockLocation = underCard;
                     int cardR = ListItem.getCardLevel(this.activity.cardsLayout, cardOverID);
-                    // When the card beneath has level 1, the offset is only a third of cardStep,
-                    // e.g. 30 for a step of 90; any other level gets the full step.
+                    // When the card beneath has level 1, the offset is a third of cardStep (a
+                    // card's height), as the deal lays them; any other level gets a move's offset.
                     if (cardR == 1)
                         stockLocation.y += this.activity.cardStep / 3;
                     else
-                        stockLocation.y = stockLocation.y + this.activity.cardStep;
+                        stockLocation.y = stockLocation.y + this.activity.cardOffset;
                 }
             }
             cardXY.setX(stockLocation.x);

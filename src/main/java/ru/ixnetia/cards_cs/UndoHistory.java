@@ -58,7 +58,9 @@ public final class UndoHistory {
 					ImageView card = ListItem.findCardView(activity.cardsLayout, cardNum);
 					List linked = null;
 					int stockIndex = ListItem.findStockIndexFor(activity.cardsLayout, card);
-					if (stockIndex > 0) {
+					// A turn (src, the level it sets) stays in place and takes no card along: the
+					// card that its chain moves off it still lies over it here.
+					if (stockIndex > 0 && src == 0) {
 						ImageView stockWidget = ListItem.getStockSlot(activity.cardsLayout, stockIndex);
 						linked = ListItem.collectMatchingCardIds(activity.cardsLayout, cardNum, stockWidget);
 					}

@@ -36,8 +36,11 @@ final class UserNameClickListener implements DialogInterface.OnClickListener {
 
             // do share
             ShareHelper shareHelper1 = new ShareHelper(helper.activity);
-            // Shares the statistics last stored on the helper by the finish panel.
-            shareHelper1.shareResult(user, helper.played, helper.wins, helper.rating, helper.looted, helper.winRate);
+            // Shares the database's figures, as the menu does once a name is saved.
+            GameDatabaseHelper db = helper.activity.dbHelper;
+            int played = db.getGameCount(), looted = db.getVictoryCount();
+            shareHelper1.shareResult(user, played, db.getBestScore(), db.getAverageItog(), looted,
+                    played > 0 ? looted * 100 / played : 0);
         }
     }
 }

@@ -2,6 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -37,6 +38,10 @@ public class AutoTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static String label(MainActivity activity) {
+        return ((TextView) activity.findViewById(R.id.tvAutoStep)).getText().toString();
+    }
+
     @Test
     public void autoStepPlaysLegalMovesAndSpendsAStepForEach() throws Exception {
         MainActivity activity = Board.started();
@@ -50,7 +55,7 @@ public class AutoTest {
         assertEquals(1, ListItem.findFoundationIndexFor(activity.cardsLayout, Board.card(activity, 1401)));
         assertEquals(1, ListItem.findFoundationIndexFor(activity.cardsLayout, Board.card(activity, 201)));
         assertEquals(20, activity.score);
-        assertEquals(" 0 ", ((TextView) activity.findViewById(R.id.tvAutoStep)).getText().toString());
+        assertEquals(" 0 ", label(activity));
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.limit_auto_steps), shadowOf(dialog).getTitle().toString());
@@ -65,6 +70,14 @@ public class AutoTest {
         press(limit(activity), DialogInterface.BUTTON_POSITIVE);
         assertEquals(10, activity.autoStepController.autoSteps);
         assertEquals(10, savedSteps(activity));
+        assertEquals(" 10 ", label(activity));
+        // the run that met the limit has ended: one tap starts another, which plays the ace
+        Board.arrange(activity, new int[]{1401}, new int[]{-1304, 1204});
+        activity.onAutoClick(null);
+        assertEquals(9, activity.autoStepController.autoSteps);
+        // and the next tap stops it
+        activity.onAutoClick(null);
+        Board.settle(activity);
 
         // no store: the purchase is not paid
         press(limit(activity), DialogInterface.BUTTON_NEUTRAL);
@@ -77,17 +90,32 @@ public class AutoTest {
         press(limit(activity), DialogInterface.BUTTON_NEUTRAL);
         assertEquals(100, activity.autoStepController.autoSteps);
         assertEquals(100, savedSteps(activity));
+        assertEquals(" 100 ", label(activity));
     }
 
     @Test
-    public void aPurchaseLeftUnconsumedIsConsumedAtStart() throws Exception {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
-        MainActivity activity = controller.get();
-        // bought before, not consumed: it is in the inventory that the start queries
-        activity.billingHelper.markPaid("autostep_100");
-        activity.billingHelper.launchPurchase(activity, "autostep_100", "inapp", 1, (result, info) -> { }, "");
-        controller.start().resume().visible();
-        Board.settle(activity);
+    public void stepsSpentBeforeLeavingStaySpent() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        Board.settle(first.get());
+        Board.arrange(first.get(), new int[]{1401}, new int[]{-1304, 1204});
+        first.get().onAutoClick(null);
+        assertEquals(4, first.get().autoStepController.autoSteps);
+        first.pause().stop().destroy();
+
+        assertEquals(4, Board.started().autoStepController.autoSteps);
+    }
+
+    @Test
+    public void aPurchaseLeftUnconsumedIsConsumedAtTheNextStart() throws Exception {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+        Board.settle(first.get());
+        // paid, and the app stopped before it was consumed
+        first.get().billingHelper.markPaid("autostep_100");
+        first.get().billingHelper.launchPurchase(first.get(), "autostep_100", "inapp", 1, (result, info) -> { }, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        first.pause().stop().destroy();
+
+        MainActivity activity = Board.started();
         assertEquals(100, activity.autoStepController.autoSteps);
         assertEquals(100, savedSteps(activity));
         assertFalse(activity.inventory.hasPurchase("autostep_100"));

@@ -56,9 +56,7 @@ final class Board {
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             ShadowMediaPlayer player = created[0];
             try {
-                Field address = DataSource.class.getDeclaredField("dataSource");
-                address.setAccessible(true);
-                URL url = new URL((String) address.get(source));
+                URL url = new URL(address(source));
                 if (((HttpURLConnection) url.openConnection()).getResponseCode() == 200) {
                     return new ShadowMediaPlayer.MediaInfo(60000, 100);
                 }
@@ -69,6 +67,13 @@ final class Board {
                     () -> player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO));
             return new ShadowMediaPlayer.MediaInfo(60000, -1);
         });
+    }
+
+    /** The address that a player was given. */
+    static String address(DataSource source) throws ReflectiveOperationException {
+        Field address = DataSource.class.getDeclaredField("dataSource");
+        address.setAccessible(true);
+        return (String) address.get(source);
     }
 
     static MainActivity started() throws InterruptedException {

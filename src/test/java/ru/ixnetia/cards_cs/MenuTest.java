@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,8 +18,12 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -57,21 +62,41 @@ public class MenuTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
-    @Test
-    public void resultsAreSharedUnderTheNameAskedForFirst() throws Exception {
-        MainActivity activity = Board.started();
-        AlertDialog dialog = select(activity, 5);
-        assertEquals(activity.getString(R.string.input_name), shadowOf(dialog).getTitle().toString());
-
-        activity.getSharedPreferences("app_settings", 0).edit().putString("user", "Jo").apply();
-        select(activity, 5);
+    /** The page that the browser was given, decoded. */
+    private static String sharedPage(MainActivity activity) throws Exception {
         for (int i = 0; i < 100 && shadowOf(activity).peekNextStartedActivity() == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
         String page = shadowOf(activity).getNextStartedActivity().getDataString();
         assertTrue(page.startsWith("data:text/html,"));
+        return URLDecoder.decode(page, "UTF-8");
+    }
+
+    @Test
+    public void resultsAreSharedUnderTheNameAskedForFirst() throws Exception {
+        StandInServer server = StandInServer.start(new File("stubs/drive"));
+        MainActivity activity = Board.started();
+        // three games, one won with 700 points
+        activity.dbHelper.insertGame(1, 100, 700);
+        activity.dbHelper.insertGame(0, 100, 0);
+        activity.dbHelper.insertGame(0, 100, 0);
+        AlertDialog dialog = select(activity, 5);
+        assertEquals(activity.getString(R.string.input_name), shadowOf(dialog).getTitle().toString());
+        ((EditText) shadowOf(dialog).getView()).setText("Jo");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String page = sharedPage(activity);
         assertTrue(page.contains("Jo-"));
+        assertTrue(page.contains("action='" + System.getProperty("scores.url") + "'"));
+        assertTrue(page.contains("name='played' value='3'"));
+        assertTrue(page.contains("name='record' value='700'"));
+        assertTrue(page.contains("name='looted' value='1'"));
+        assertTrue(page.contains("name='wins' value='33'"));
+
+        // the name saved, the menu shares at once
+        select(activity, 5);
+        assertEquals(page, sharedPage(activity));
+        server.stop();
 
         select(activity, 6);
         assertTrue(activity.isFinishing());

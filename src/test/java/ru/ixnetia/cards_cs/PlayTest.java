@@ -2,6 +2,9 @@ package ru.ixnetia.cards_cs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import android.widget.ImageView;
 
@@ -10,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -27,11 +32,16 @@ public class PlayTest {
         ImageView top = ListItem.findLeftNeighbor(activity.cardsLayout, activity.wasteSlot, activity.cardWidth);
         assertEquals(2, Board.level(activity, top.getId()));
 
+        // a second tap and an undo while the reset runs wait for it
         activity.stockSlot.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.stockSlot.performClick();
+        activity.onUndoClick(null);
         Board.settle(activity);
         assertEquals(24, Board.count(activity, true));
         assertEquals(0, Board.count(activity, false));
         assertTrue(((String) activity.moveHistory.items.getFirst()).contains(";-1;-1;"));
+        assertTrue(activity.undoHistory.items.isEmpty());
 
         activity.onUndoClick(null);
         Board.settle(activity);
@@ -43,8 +53,9 @@ public class PlayTest {
     public void aCardGoesToItsFoundationForTenAndARunToAColumn() throws Exception {
         MainActivity activity = Board.started();
         // ace of spades, and the nine of hearts with the eight of spades over a face-down five;
-        // a face-down king keeps the cards from gathering
-        Board.arrange(activity, new int[]{1401}, new int[]{-503, 904, 801}, new int[]{1002}, new int[]{-1304, 1204});
+        // a face-down king keeps the cards from gathering; the two of spades and a red three
+        Board.arrange(activity, new int[]{1401}, new int[]{-503, 904, 801}, new int[]{1002}, new int[]{-1304, 1204},
+                new int[]{201}, new int[]{303});
 
         Board.tap(Board.card(activity, 1401));
         Board.settle(activity);
@@ -59,6 +70,21 @@ public class PlayTest {
         // the card left on top turns face up
         assertEquals(2, Board.level(activity, 503));
         assertEquals(10, activity.score);
+
+        // a card taken off a foundation gives its ten back, and undo and redo keep the sum
+        int[] scores = {20, 10, 20};
+        for (int score : scores) {
+            Board.tap(Board.card(activity, 201));
+            Board.settle(activity);
+            assertEquals(score, activity.score);
+        }
+        activity.onUndoClick(null);
+        Board.settle(activity);
+        assertEquals(6, ListItem.findStockIndexFor(activity.cardsLayout, Board.card(activity, 201)));
+        assertEquals(10, activity.score);
+        activity.onRedoClick(null);
+        Board.settle(activity);
+        assertEquals(20, activity.score);
     }
 
     @Test
@@ -88,15 +114,19 @@ public class PlayTest {
         Board.settle(activity);
         assertEquals(2, Board.level(activity, 303));
 
+        // one undo takes back the move and the turn it made
         activity.onUndoClick(null);
         Board.settle(activity);
         assertEquals(1, ListItem.findStockIndexFor(activity.cardsLayout, Board.card(activity, 1401)));
+        assertEquals(1, Board.level(activity, 303));
         assertEquals(0, activity.score);
 
         activity.onRedoClick(null);
         Board.settle(activity);
         assertEquals(1, ListItem.findFoundationIndexFor(activity.cardsLayout, Board.card(activity, 1401)));
+        assertEquals(2, Board.level(activity, 303));
         assertEquals(10, activity.score);
+        assertEquals(2, activity.moveHistory.items.size());
 
         activity.onRedoClick(null);
         Board.settle(activity);

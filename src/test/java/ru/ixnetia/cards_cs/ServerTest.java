@@ -152,6 +152,23 @@ public class ServerTest {
     }
 
     @Test
+    public void everyRadioStationPlaysFromItsHostHere() throws Exception {
+        MainActivity activity = Board.started();
+        List<String> stations = new ArrayList<>(Arrays.asList(activity.radioManager.thumbNames));
+        stations.remove("_BackRadio_Off.png");
+        assertEquals(6, stations.size());
+        for (String station : stations) {
+            activity.onSettingsClick(null);
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(Arrays.asList(activity.radioManager.thumbNames).indexOf(station));
+            Board.until(() -> activity.mediaPlayer != null && activity.mediaPlayer.isPlaying());
+            String address = Board.address(shadowOf(activity.mediaPlayer).getDataSource());
+            assertTrue(address, address.startsWith(System.getProperty("radio.url") + "/"));
+        }
+    }
+
+    @Test
     public void theRatingDialogComesWhenTheStorePageAnswersAndLikeOpensTheStore() throws Exception {
         MainActivity activity = Board.started();
         // ten games won before this one: the results panel offers "Rate" in place of "Top"

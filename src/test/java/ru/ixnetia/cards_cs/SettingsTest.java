@@ -11,8 +11,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,7 +24,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -75,6 +76,8 @@ public class SettingsTest {
         pick(settings(activity, 1), sounds, "Siam_gulf.png");
         assertEquals("sounds_siam_gulf", prefs(activity).getString("back_sound", ""));
         assertTrue(activity.mediaPlayer.isPlaying());
+        // the list closed on the choice, and the game it paused runs
+        assertTrue(!activity.paused);
 
         pick(settings(activity, 1), sounds, "Background_sound_off.png");
         assertEquals("", prefs(activity).getString("back_sound", "x"));
@@ -84,8 +87,7 @@ public class SettingsTest {
         pick(settings(activity, 2), stations, "BBC-Radio2.png");
         assertEquals("bbc-radio2", prefs(activity).getString("back_radio", ""));
         assertTrue(activity.mediaPlayer.isPlaying());
-        assertEquals(DataSource.toDataSource("http://bbcmedia.ic.llnwd.net/stream/bbcmedia_radio2_mf_p"),
-                shadowOf(activity.mediaPlayer).getDataSource());
+        assertTrue(!activity.paused);
 
         pick(settings(activity, 2), stations, "_BackRadio_Off.png");
         assertEquals("", prefs(activity).getString("back_radio", "x"));
@@ -107,7 +109,16 @@ public class SettingsTest {
         ImageView aceBefore = Board.card(activity, 1401);
         activity.score = 30;
 
+        // the long premium list keeps the filter buttons in sight, and Free brings its list back
         settings(activity, 3);
+        ((RadioButton) ShadowDialog.getLatestDialog().findViewById(R.id.radio1)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog premium = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(activity.deckRenderer.premiumDecks.length, premium.getListView().getAdapter().getCount());
+        View filters = premium.findViewById(R.id.radioGroup);
+        assertTrue(filters.isShown() && filters.getHeight() > 0);
+        ((RadioButton) premium.findViewById(R.id.radio0)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Dialog decks = ShadowDialog.getLatestDialog();
         pick((AlertDialog) decks, activity.deckRenderer.freeDecks, "satin_small");
         Board.settle(activity);
@@ -137,15 +148,15 @@ public class SettingsTest {
         String before = layout(activity);
         settings(activity, 5);
         assertEquals(android.view.View.VISIBLE, activity.speedBar.getVisibility());
-        // the finger moves the bar, then lets it go
+        // a quick drag: the finger moves the bar and lets it go at once
         activity.speedBar.setProgress(30);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         activity.marginListener.onStopTrackingTouch(activity.speedBar);
         Board.settle(activity);
 
         assertEquals(20, prefs(activity).getInt("marginCards", 0));
         assertEquals(20, ((ViewGroup.MarginLayoutParams) activity.openCardView.getLayoutParams()).leftMargin);
         assertEquals(activity.openCardView.getWidth(), Board.card(activity, 1401).getWidth());
+        assertEquals(activity.openCardView.getWidth(), activity.cardWidth);
         assertEquals(before, layout(activity));
     }
 

@@ -25,8 +25,8 @@ import server.StandInServer;
  * would, lets its main looper run through the deal and writes the screen to target/screen-0.png.
  * -Dtaps="x,y;x,y" taps the screen at those points one after another, each followed by a picture
  * (screen-1.png ...); an open dialog is written beside it (dialog-N.png). The stand-in server
- * (stubs/server) answers for the file host, the scores server and the store page; MediaPlayer's
- * shadow plays the streams that can be fetched.
+ * (stubs/server) answers for the file host, the scores server, the store page and the radio
+ * stations; MediaPlayer's shadow plays the streams that can be fetched.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -14,12 +14,13 @@ import java.util.Set;
 /**
  * Stand-in for the outside in-app billing helper: there is no store here. The setup succeeds,
  * the inventory holds what was bought and not consumed, and a purchase ends as not paid unless a
- * test's own call to markPaid has paid for that product. Answers come on the main looper, as the
- * store's do.
+ * test's own call to markPaid has paid for that product. As the store keeps them for the account,
+ * the purchases are kept for the whole process, so the next start's helper meets one left
+ * unconsumed. Answers come on the main looper, as the store's do.
  */
 public class BillingHelper {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Inventory inventory = new Inventory();
+    private static final Inventory inventory = new Inventory();
     private final Set<String> paid = new HashSet<>();
 
     /** Only a test calls this: the next purchase of the product is paid. */
