@@ -102,7 +102,9 @@ public final class BackgroundManager {
 			String path = "fon/" + fileName;
 			try {
 				Logger.debug(" load:" + path);
-				Drawable drawable = Drawable.createFromStream(this.activity.getAssets().open(path), path);
+				InputStream stream = this.activity.getAssets().open(path);
+				Drawable drawable = Drawable.createFromStream(stream, path);
+				stream.close();
 				this.activity.backgroundView.setBackground(drawable);
 			} catch (Exception ex) {
 				this.activity.backgroundView.setBackgroundResource(R.drawable.fon_default);
@@ -138,9 +140,10 @@ public final class BackgroundManager {
 		String fileId = ListItem.getDriveId(themaDeckFon + ".zip");
 		String zipFileUrl = ListItem.getDriveUrl(fileId);
 		Logger.debug("getDrawable() zipFileUrl:" + zipFileUrl);
+		HttpURLConnection urlConnection = null;
 		try {
 			URL url = new URL(zipFileUrl);
-			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+			urlConnection = (HttpURLConnection) url.openConnection();
 			// Asks the server to close the connection after this single download.
 			urlConnection.setRequestProperty("connection", "close");
 			urlConnection.connect();
@@ -182,6 +185,8 @@ public final class BackgroundManager {
 			}
 		} catch (Exception ex) {
 			Logger.error("getDrawable() Exception: " + ex.toString());
+			// closes the connection and the stream that the archive was read from
+			if (urlConnection != null) urlConnection.disconnect();
 		}
 		return result;
 	}

@@ -41,13 +41,10 @@ public final class CardRunner {
 		DebugLog.verbose("iCard: " + index);
 		if (ListItem.isAdjacentLeft(activity.stockSlot, view, activity.cardWidth)) {
 			DebugLog.verbose("inView idCard: " + view.getId());
-			int [] position = new int[2];
 			for (int i = index+1; i <= 52; i++) {
 				view = ListItem.getCardByIndex(activity.cardsLayout, i);
 				if (ListItem.isAdjacentLeft(activity.stockSlot, view, activity.cardWidth)) {
-					view.getLocationOnScreen(position);
-					view.setX(position [0] + xStep);
-					view.setY(position [1]);
+					view.setX(view.getX() + xStep);
 				}
 			}
 			new Handler().postDelayed(new RunnerAdvanceTask(this), 25);

@@ -24,13 +24,10 @@ public final class CardSlider {
 		DebugLog.verbose("iCard: " + index);
 		if (ListItem.isAdjacentRight(activity.wasteSlot, view, activity.cardWidth)) {
 			DebugLog.verbose("inView idCard: " + view.getId());
-			int [] position = new int[2];
 			for (int i = index+1; i <= 52; i++) {
 				view = ListItem.getCardByIndex(activity.cardsLayout, i);
 				if (ListItem.isAdjacentRight(activity.wasteSlot, view, activity.cardWidth)) {
-					view.getLocationOnScreen(position);
-					view.setX(position [0] + xOffset);
-					view.setY(position [1]);
+					view.setX(view.getX() + xOffset);
 				}
 			}
 			new Handler().postDelayed(new SliderAdvanceTask(this), 25);

@@ -34,6 +34,8 @@ public final class DeckDialogFragment extends DialogFragment {
     @Override
     public final void onDismiss(DialogInterface dialog) {
         Logger.trace();
+        // The base removes the fragment, however the dialog was closed.
+        super.onDismiss(dialog);
         // Dismissal always notifies the deck menu, whether or not an item was picked.
         owner.activity.deckRenderer.onDeckDialogClosed();
     }

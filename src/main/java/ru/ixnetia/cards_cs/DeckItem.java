@@ -28,6 +28,11 @@ public final class DeckItem {
 		}
 		icon = ListItem.scaleDrawableToView(activity, activity.stockSlot,
 				Drawable.createFromStream(ims, path));
+		try {
+			if (ims != null) ims.close();
+		} catch (IOException e) {
+			// the preview is read already
+		}
 		String nameDeck = item.toString();
 		// Example: "Red Back.png" becomes "deck_red_back". The English locale keeps lowercasing
 		// independent of the device language.

@@ -76,14 +76,17 @@ final class DeckLoadTask extends AsyncTask<Object, Object, Integer> {
      */
     @Override
     protected final void onPreExecute() {
-        // Fresh 55-slot arrays and cleared flags are set before each load, so nothing from an
-        // earlier deck carries over.
+        // Fresh 55-slot arrays, cleared flags and no blank, mask or suit images are set before
+        // each load, so nothing from an earlier deck carries over.
         owner.cardDrawables = new Drawable[55];
         owner.cardNames = new String[55];
 
         owner.hasLetterFlag = false;
         owner.hasDigitFlag = false;
         owner.hasCardMask = false;
+        owner.cardBlank = null;
+        owner.cardMask = null;
+        owner.suitBubny = owner.suitChervy = owner.suitKresti = owner.suitPiki = null;
 
         // Покажем прогресс бар при загрузке
         owner.progressBar = (ProgressBar) owner.activity.findViewById(R.id.progressProgressBar);

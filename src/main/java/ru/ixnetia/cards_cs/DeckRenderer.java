@@ -208,9 +208,10 @@ public final class DeckRenderer {
     final String linkId = ListItem.getDriveId(nameZip);
     final String urlAddr = ListItem.getDriveUrl(linkId);
     Logger.verbose("zipFileUrl:" + urlAddr);
+    HttpURLConnection connection = null;
     try {
       URL url = new URL(urlAddr);
-      final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+      connection = (HttpURLConnection) url.openConnection();
       // Asks the server to close the connection after this one response.
       connection.setRequestProperty("connection", "close");
       connection.connect();              // Starts the query
@@ -267,6 +268,8 @@ public final class DeckRenderer {
       connection.disconnect();
     } catch (Exception e) {
       Logger.error("getDrawable() Exception: " + e.toString());
+      // closes the connection and the stream that the archive was read from
+      if (connection != null) connection.disconnect();
       return 0;
     }
     return 0;

@@ -36,9 +36,8 @@ final class DriveSoundRunnable implements Runnable
                 owner.activity.mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 Logger.error("Exception: " + e.toString());
-                // If setup throws, the field is set to null rather than left holding an unprepared
-                // player.
-                owner.activity.mediaPlayer = null;
+                // If setup throws, the unprepared player is released and the field set to null.
+                owner.activity.stopPlayer();
             }
         } catch (Exception e) {
             Logger.error("Not playRun Exception: " + e.toString());

@@ -26,5 +26,10 @@ public final class FolderItem {
 		}
 		icon = ListItem.scaleDrawableToView(activity, activity.stockSlot,
 				Drawable.createFromStream(ims, oneimg_assets));
+		try {
+			if (ims != null) ims.close();
+		} catch (IOException e) {
+			// the icon is read already
+		}
 	}
 }

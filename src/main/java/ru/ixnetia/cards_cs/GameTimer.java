@@ -44,9 +44,10 @@ public final class GameTimer {
     final void resume() {
         paused = false;
         // Moves the start forward by the paused span, e.g. 30 000 ms away, so the pause is not
-        // counted as play time.
-        long away = (System.currentTimeMillis() - pausedAt);
+        // counted as play time; with no pause since the last resume there is nothing to move.
+        long away = pausedAt == 0 ? 0 : (System.currentTimeMillis() - pausedAt);
         activity.startTime += away;
+        pausedAt = 0;
     }
 
     /**

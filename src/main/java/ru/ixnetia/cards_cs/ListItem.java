@@ -50,6 +50,11 @@ public class ListItem {
 		}
 
 		oneimg = Drawable.createFromStream(oneimg_assets, assets_imgpath);
+		try {
+			if (oneimg_assets != null) oneimg_assets.close();
+		} catch (IOException e) {
+			// the thumbnail is read already
+		}
 
 		// The thumbnail is sized to previewImage's current height, so it depends on that view
 		// having been laid out.

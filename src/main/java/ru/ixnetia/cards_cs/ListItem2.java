@@ -48,6 +48,11 @@ public final class ListItem2 {
         // set icon
         icon = ListItem.scaleDrawableToView(activity, activity.openCardView,
                 Drawable.createFromStream(oneimg_assets, path_img_assets));
+        try {
+            if (oneimg_assets != null) oneimg_assets.close();
+        } catch (IOException ex) {
+            // the thumbnail is read already
+        }
 
         // Gray by default; orange marks a sound that isn't allowed, except the "off" entry, which
         // is never highlighted.

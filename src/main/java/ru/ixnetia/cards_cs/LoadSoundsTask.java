@@ -31,11 +31,10 @@ final class LoadSoundsTask implements Runnable {
 
         for(int i = 0; i < player.soundNames.length; i++) {
 
-            AssetFileDescriptor assetFileDescriptor = null;
             String strSound = "sound/" + player.soundNames[i];
             Inventory.info("sounds_list[" + i + "]: " + strSound);
-            try {
-                assetFileDescriptor = player.activity.getAssets().openFd(strSound);
+            // The pool keeps its own copy of the descriptor, so this one is closed after the load.
+            try (AssetFileDescriptor assetFileDescriptor = player.activity.getAssets().openFd(strSound)) {
                 // A file that fails keeps id 0 in soundIds, and the loop goes on with the next
                 // one.
                 player.soundIds[i] = player.soundPool.load(assetFileDescriptor, 1);

@@ -1,6 +1,7 @@
 package ru.ixnetia.cards_cs;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -56,8 +57,8 @@ public final class MenuActionHandler {
 				showHtmlDialog(tipTitle, tipText);
 				return;
 			case 3:
-				// "MMMMM" gives the full month name in the default locale.
-				String monthName = new SimpleDateFormat("MMMMM").format(new Date(System.currentTimeMillis()));
+				// "MMMM" gives the full month name in the default locale.
+				String monthName = new SimpleDateFormat("MMMM").format(new Date(System.currentTimeMillis()));
 				String shareMessage = this.activity.getString(R.string.shares1) + ' ' + monthName + "\n";
 				shareMessage = shareMessage + this.activity.getString(R.string.shares2) + ' ' + pickValidDeckName()
 				        + "\n";
@@ -161,8 +162,8 @@ public final class MenuActionHandler {
 	}
 
 	/**
-	 * Returns "Ok" once the activity has started, and "" if the launch threw, for example when
-	 * that browser component is absent.
+	 * Returns "Ok" once the activity has started, and "" if the launch threw. Where that browser
+	 * component is absent, any app that views the link opens it.
 	 */
 	private String openInBrowser(String url) {
 		Logger.debug("");
@@ -177,6 +178,14 @@ public final class MenuActionHandler {
 			this.activity.startActivity(browserIntent);
 			Logger.info("startActivity uri");
 			result = "Ok";
+		} catch (ActivityNotFoundException noBrowser) {
+			try {
+				browserIntent.setComponent(null);
+				this.activity.startActivity(browserIntent);
+				result = "Ok";
+			} catch (Exception ex) {
+				Logger.info("Exception: " + ex.toString());
+			}
 		} catch (Exception ex) {
 			Logger.info("Exception: " + ex.toString());
 		}

@@ -33,9 +33,9 @@ final class RadioPlayTask implements Runnable
                 owner.activity.mediaPlayer.prepareAsync();
             } catch (Exception e) {
                 Logger.error("Exception: " + e.toString());
-                // If setup throws, the field is set to null rather than left holding a
-                // half-configured player.
-                owner.activity.mediaPlayer = null;
+                // If setup throws, the half-configured player is released and the field set to
+                // null.
+                owner.activity.stopPlayer();
             }
         } catch (Exception e) {
             Logger.error("Not playRun Exception: " + e.toString());

@@ -25,13 +25,10 @@ public final class RowSlider {
 		ImageView view = ListItem.getCardByIndex(activity.cardsLayout, iCard);
 		if (ListItem.isAdjacentRight(activity.wasteSlot, view, activity.cardWidth)) {
 			DebugLog.verbose("idCard: " + view.getId());
-			int [] position = new int[2];
 			for (int i = iCard; i < 53; i++) {
 				view = ListItem.getCardByIndex(activity.cardsLayout, i);
 				if (ListItem.isAdjacentRight(activity.wasteSlot, view, activity.cardWidth)) {
-					view.getLocationOnScreen(position);
-					view.setX(position [0] + xOffset);
-					view.setY(position [1]);
+					view.setX(view.getX() + xOffset);
 				}
 			}
 			new Handler().postDelayed(new RowAdvanceTask(this, iCard), 25);

@@ -1,6 +1,7 @@
 package ru.ixnetia.cards_cs;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
@@ -48,8 +49,8 @@ activity=instance;
                 new ShareTask(this).execute();
           }
  /**
-  * Returns "Ok" once the browser activity has started, and "" on any failure, including when that
-  * browser component is absent.
+  * Returns "Ok" once the browser activity has started, and "" on any failure. Where that browser
+  * component is absent, any app that views the page posts it.
   */
  final  String sendViaBrowser() {
         TraceLog.trace();
@@ -68,7 +69,7 @@ activity=instance;
  					    
                 // onLoad submits the form at once, with no tap needed. A null userName is
                 // concatenated as the text "null".
-                String html = "<html><body onLoad=document.getElementById('form').submit()><form id='form' target='_parent' method='POST' action='" + System.getProperty("scores.url", "http://scores.example") + "'><input type='hidden' name='id' value='" 
+                String html = "<html><body onLoad=document.getElementById('form').submit()><form id='form' target='_parent' method='POST' action='" + System.getProperty("scores.url", "https://scores.example") + "'><input type='hidden' name='id' value='" 
 		+ Build.BRAND + "_" + Build.MODEL + "_" + ListItem.getDeviceSerial() + "'/><input type='hidden' name='user' value='" 
 		+ (userName == null ? null : TextUtils.htmlEncode(userName)) + "-" + deviceName
 		+ "' /><input type='hidden' name='played' value='" 
@@ -99,6 +100,14 @@ activity=instance;
         
             TraceLog.info("startActivity uri Ok");
             r="Ok";
+        } catch (ActivityNotFoundException noBrowser) {
+            try {
+                sendIntent.setComponent(null);
+                activity.startActivity(sendIntent);
+                r="Ok";
+            } catch (Exception exception) {
+                TraceLog.info("Exception POST: "+exception.toString());
+            }
         } catch (Exception exception) {
             TraceLog.info("Exception POST: "+exception.toString());
         } 

@@ -3,6 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 import android.os.Handler;
@@ -35,8 +36,9 @@ public final class SoundPlayer {
                         .setMaxStreams(10)
                         .build();
             } else {
-                // Constructor for older API levels, with the same ten-stream limit as the builder.
-                soundPool = new SoundPool(10, 2, 0);
+                // Constructor for older API levels, with the same ten-stream limit and music stream
+                // as the builder.
+                soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
             }
             Inventory.debug("soundPool create succecc");
         }
@@ -103,7 +105,7 @@ public final class SoundPlayer {
                         .setMaxStreams(10)
                         .build();
             } else {
-                newSoundPool = new SoundPool(10, 2, 0);
+                newSoundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
             }
             newSoundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
             newSoundPool.load(activity, idRaw, 1);

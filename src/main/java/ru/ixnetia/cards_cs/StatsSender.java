@@ -32,7 +32,7 @@ public final class StatsSender
         deviceName = deviceName.substring(0, 1).toUpperCase(Locale.getDefault())+deviceName.substring(1).toLowerCase(Locale.getDefault());
         // Device identifier in the form brand_model_serial.
         String dataId=Build.BRAND + "_" + Build.MODEL + "_" + ListItem.getDeviceSerial();
-        url=System.getProperty("scores.url", "http://scores.example") + "/" + pageName + ".php";
+        url=System.getProperty("scores.url", "https://scores.example") + "/" + pageName + ".php";
         // Form body of name=value pairs, matching the content-type set below.
         data="did=" + dataId + "&product=" + product + "&code=YOUR_API_CODE";
         try {

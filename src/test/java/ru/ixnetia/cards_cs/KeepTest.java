@@ -107,4 +107,15 @@ public class KeepTest {
         activity.onPauseClick(null);
         assertTrue(activity.startTime - start >= 1100);
     }
+
+    @Test
+    public void aDealEndedUnderTheSettingsTimesTheGameFromItsEnd() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the settings paused the game while the cards were still being dealt
+        Board.until(() -> activity.gameStarting && activity.animating);
+        activity.onSettingsClick(null);
+        Board.settle(activity);
+        long time = System.currentTimeMillis() - activity.startTime;
+        assertTrue(String.valueOf(time), time >= 0 && time < 10000);
+    }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -60,6 +63,26 @@ public class MenuTest {
         assertTrue(message(select(activity, 0)).startsWith("Klondike solitaire"));
         assertEquals(activity.getString(R.string.full_app_name) + " v.1.0",
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void linksAndSharesOpenInAnotherViewerWhereThatBrowserIsMissing() throws Exception {
+        MainActivity activity = Board.started();
+        // no com.android.browser here; another app views web links and pages
+        shadowOf(activity.getApplication()).checkActivities(true);
+        ComponentName viewer = new ComponentName("org.example.viewer", "org.example.viewer.View");
+        IntentFilter links = new IntentFilter(Intent.ACTION_VIEW);
+        links.addCategory(Intent.CATEGORY_DEFAULT);
+        links.addDataScheme("http");
+        links.addDataScheme("data");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(viewer);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(viewer, links);
+
+        select(activity, 4);
+        assertEquals("http://solitaire.example/en/games/patience.htm", shadowOf(activity).getNextStartedActivity().getDataString());
+        activity.getSharedPreferences("app_settings", 0).edit().putString("user", "Jo").commit();
+        select(activity, 5);
+        assertTrue(sharedPage(activity).contains("Jo-"));
     }
 
     /** The page that the browser was given, decoded. */

@@ -1,6 +1,8 @@
 package ru.ixnetia.cards_cs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,7 +94,11 @@ public class ServerTest {
 
     @Test
     public void aPremiumDeckFromTheDialogIsDownloadedWithTheProgressBarDrawnAndReported() throws Exception {
+        // a start with a free deck, drawn with its own suit images
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_settings", 0).edit()
+                .putString("folderCards", "satin_small").commit();
         MainActivity activity = Board.started();
+        assertNotNull(activity.deckRenderer.suitPiki);
         pickPremium(activity, "Japanise");
         View progress = activity.findViewById(R.id.progressLinearLayout);
         assertEquals(View.VISIBLE, progress.getVisibility());
@@ -106,6 +112,8 @@ public class ServerTest {
         ImageView stockCard = ListItem.findRightNeighbor(activity.cardsLayout, activity.stockSlot, activity.cardWidth);
         assertEquals(1, Board.level(activity, stockCard.getId()));
         assertEquals(served("deck_japanise.zip", "card_back"), List.of(middle(stockCard.getDrawable().getCurrent())));
+        // the archive has no suit images: the pips are the resources', not the free deck's
+        assertNull(activity.deckRenderer.suitPiki);
     }
 
     @Test

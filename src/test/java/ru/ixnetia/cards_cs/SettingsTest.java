@@ -131,6 +131,16 @@ public class SettingsTest {
     }
 
     @Test
+    public void theDeckDialogClosedByBackIsGoneAndTheGameRuns() throws Exception {
+        MainActivity activity = Board.started();
+        settings(activity, 3);
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getFragmentManager().findFragmentByTag("deckDialog"));
+        assertTrue(!activity.paused);
+    }
+
+    @Test
     public void aBackgroundIsChosenAndSaved() throws Exception {
         MainActivity activity = Board.started();
         AlertDialog list = settings(activity, 4);
