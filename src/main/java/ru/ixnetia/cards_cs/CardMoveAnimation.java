@@ -16,6 +16,7 @@ final class CardMoveAnimation extends Animation {
 	private final int vector;
 	private final int soundId;
 	private final int streamVolume;
+	private final int index;
 
 	CardMoveAnimation(CardMover cardMover, ImageView view, int fromX, Point point, int fromY, int vec, int sound, int stream) {
 		mover = cardMover;
@@ -26,6 +27,8 @@ final class CardMoveAnimation extends Animation {
 		vector = vec;
 		soundId = sound;
 		streamVolume = stream;
+		// the card's own deal index: the mover goes on to the next card once this one ends
+		index = cardMover.index;
 	}
 
 	@Override
@@ -35,18 +38,18 @@ final class CardMoveAnimation extends Animation {
 		int row = 0;
 		// Row follows the dealing rows: index 8 to 13 is row 1, 28 is row 6; card 29 stays at row
 		// 0.
-		if (mover.index != 29) {
-			if (mover.index > 27) {
+		if (index != 29) {
+			if (index > 27) {
 				row = 6;
-			} else if (mover.index > 25) {
+			} else if (index > 25) {
 				row = 5;
-			} else if (mover.index > 22) {
+			} else if (index > 22) {
 				row = 4;
-			} else if (mover.index > 18) {
+			} else if (index > 18) {
 				row = 3;
-			} else if (mover.index > 13) {
+			} else if (index > 13) {
 				row = 2;
-			} else if (mover.index > 7) {
+			} else if (index > 7) {
 				row = 1;
 			}
 		}
