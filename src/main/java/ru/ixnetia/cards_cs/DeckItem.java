@@ -14,12 +14,12 @@ public final class DeckItem {
 	public final CharSequence label;
 	public final int color;
 
-	public DeckItem (CardListAdapter2 mainActivity, MainActivity activity, CharSequence item, int position) {
+	public DeckItem (DeckListAdapter adapter, MainActivity activity, CharSequence item, int position) {
 		DebugLog.verbose("ListItem() item: " + item);
 		label = item.toString().replace("_", " ");
 		// No separator is added, so the title must end with one; every deck folder is expected to
 		// hold card_12_m_4.png.
-		String path = mainActivity.title + item + "/card_12_m_4.png";
+		String path = adapter.title + item + "/card_12_m_4.png";
 		InputStream ims = null;
 		try {
 			ims = activity.getAssets().open(path);
@@ -39,7 +39,7 @@ public final class DeckItem {
 		nameDeck = "deck_" + nameDeck.split("\\.")[0].replace(" ", "_").toLowerCase(Locale.ENGLISH);
 		DebugLog.debug("nameDeck: " + nameDeck);
 		// Free titles match the current deck by raw or derived name.
-		if (mainActivity.title.contains("free")) {
+		if (adapter.title.contains("free")) {
 			if (item.toString().equals(activity.deckRenderer.currentDeck)) { 
 				color = Color.GREEN;
 			} else if (nameDeck.equals(activity.deckRenderer.currentDeck)) { 

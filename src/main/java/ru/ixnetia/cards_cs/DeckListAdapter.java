@@ -7,34 +7,29 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.app.base.core.util.Logger;
-
 import java.util.ArrayList;
 
 /**
- * Adapter showing deck names as text rows with an icon to the left of the text.
+ * Adapter that shows one DeckItem per string, drawing its label, colour and left icon.
  */
 public final class DeckListAdapter extends BaseAdapter {
-
-    private final ArrayList items = new ArrayList();
+	private final ArrayList items;
     private final LayoutInflater inflater;
+	private MainActivity activity;
+    String title;
+
     /**
-     * Активность
+     * Each string becomes a DeckItem with 0 as the last argument. The title is only stored.
      */
-    private MainActivity activity;
-
-    public DeckListAdapter(MainActivity activity, String[] items) {
-        super();
-        Logger.trace();
-        this.activity = activity;
-        this.inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-
-        int length = items.length;
-        for (int i = 0; i < length; i++) {
-
-            final ListItem2 item = new ListItem2(this, activity, items[i], 0);
-
-            this.items.add(item);
+    public DeckListAdapter(MainActivity activity_, String[] items_,String t_) {
+        items = new ArrayList();
+		activity=activity_;
+		title=t_;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        
+       
+        for (String item : items_) {
+			 items.add(new DeckItem(this,activity,item,0));
         }
     }
 
@@ -49,35 +44,24 @@ public final class DeckListAdapter extends BaseAdapter {
     }
 
     @Override
-    public final long getItemId(int position) {
-        // Ids are plain positions, so they change whenever the list changes.
-        return position;
+    public final long getItemId(int i) {
+        // The row position doubles as the id.
+        return i;
     }
 
     @Override
-    public final View getView(int position, View convertView, ViewGroup parent) {
-        View view;
-
-        final ListItem2 item = (ListItem2) getItem(position);
-
-        // Rows are recycled, so every field is set again to clear anything left from an earlier
-        // item.
-        if (convertView == null) {
-            view = inflater.inflate(R.layout.add_list_item, parent, false);
-        } else {
-            view = convertView;
+    public final View getView(int i, View view, ViewGroup viewGroup) {
+        DeckItem item = (DeckItem)getItem(i);
+        // Recycled rows are reused. The layout root must be a TextView for the cast below.
+        if (view == null) {
+            view = inflater.inflate(R.layout.add_list_item, viewGroup, false);
         }
-
-        // The root of add_list_item must be a TextView.
-        TextView text = (TextView) view;
-        // The row's item is kept as the view's tag.
-        text.setTag(item);
-        text.setText(item.title);
-        text.setTextColor(item.color);
-
-        // устанавливаем картинку левее надписи
-        text.setCompoundDrawablesWithIntrinsicBounds(item.icon, null, null, null);
-
+        TextView tv = (TextView)view;
+        // The tag holds the DeckItem, so handlers can reach it from the view.
+        tv.setTag(item);
+        tv.setText(item.label);
+        tv.setTextColor(item.color);
+        tv.setCompoundDrawablesWithIntrinsicBounds(item.icon, null, null, null);
         return view;
     }
 }

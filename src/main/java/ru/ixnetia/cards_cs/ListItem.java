@@ -34,7 +34,7 @@ public class ListItem {
 	public final CharSequence title;
 	public final int color;
 
-	public ListItem(CardListAdapter adapter, MainActivity context, CharSequence str, int i) {
+	public ListItem(RadioAdapter adapter, MainActivity context, CharSequence str, int i) {
 		Logger.info( "ListItem() item: " + str );
 
 		// Underscores become spaces and everything from the first dot on is dropped. For example,

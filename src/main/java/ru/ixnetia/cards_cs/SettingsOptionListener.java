@@ -42,13 +42,13 @@ final class SettingsOptionListener implements DialogInterface.OnClickListener {
 			case 1:
 				BackSoundManager backSoundManager = this.holder.activity.backSoundManager;
 				Logger.info("selectBackSound()");
-				// Paused before the list opens, and resumed by CancelDialogListener.
+				// Paused before the list opens, and resumed by BackSoundDialogCloseListener.
 				backSoundManager.activity.pause();
-				DeckListAdapter soundAdapter = new DeckListAdapter(backSoundManager.activity, backSoundManager.sounds);
+				BackSoundAdapter soundAdapter = new BackSoundAdapter(backSoundManager.activity, backSoundManager.sounds);
 				new AlertDialog.Builder(backSoundManager.activity).setIcon(R.drawable.ic_tray_collapse)
 				        .setTitle(R.string.background_sound)
 				        .setPositiveButton(backSoundManager.activity.getString(R.string.continue_),
-				                new CancelDialogListener(backSoundManager))
+				                new BackSoundDialogCloseListener(backSoundManager))
 				        .setAdapter(soundAdapter, new BackSoundSelectListener(backSoundManager))
 				        .setCancelable(false).show();
 				return;
@@ -56,11 +56,11 @@ final class SettingsOptionListener implements DialogInterface.OnClickListener {
 				RadioStationPlayer radioManager = this.holder.activity.radioManager;
 				Logger.trace();
 				radioManager.activity.pause();
-				CardListAdapter stationAdapter = new CardListAdapter(radioManager.activity, radioManager.thumbNames);
+				RadioAdapter stationAdapter = new RadioAdapter(radioManager.activity, radioManager.thumbNames);
 				new AlertDialog.Builder(radioManager.activity).setIcon(R.drawable.ic_tray_collapse)
 				        .setTitle(R.string.background_radio)
 				        .setPositiveButton(radioManager.activity.getString(R.string.continue_),
-				                new DismissDialogListener(radioManager))
+				                new RadioDialogCloseListener(radioManager))
 				        .setAdapter(stationAdapter, new RadioSelectListener(radioManager))
 				        .setCancelable(false).show();
 				return;

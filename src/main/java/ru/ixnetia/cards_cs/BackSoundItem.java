@@ -14,7 +14,7 @@ import java.util.Locale;
  *
  */
 
-public final class ListItem2 {
+public final class BackSoundItem {
     /**
      * The label of the item.
      */
@@ -27,7 +27,7 @@ public final class ListItem2 {
 
     public int color;
 
-    public ListItem2(DeckListAdapter adapter, MainActivity activity,
+    public BackSoundItem(BackSoundAdapter adapter, MainActivity activity,
                      CharSequence item, int itemInList) {
         // Set label
 

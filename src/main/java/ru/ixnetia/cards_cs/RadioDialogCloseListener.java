@@ -2,11 +2,11 @@ package ru.ixnetia.cards_cs;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener implements DialogInterface.OnClickListener
+final class RadioDialogCloseListener implements DialogInterface.OnClickListener
 {
     private RadioStationPlayer owner;
 
-    DismissDialogListener(RadioStationPlayer owner)
+    RadioDialogCloseListener(RadioStationPlayer owner)
     {
         this.owner = owner;
     }

@@ -11,21 +11,21 @@ import com.base.app.lib.util.Logger;
 
 import java.util.ArrayList;
 
-public final class CardListAdapter extends BaseAdapter
+public final class RadioAdapter extends BaseAdapter
 {
     private final ArrayList items = new ArrayList();
     private final LayoutInflater inflater;
 	private MainActivity activity;
 
-    public CardListAdapter(MainActivity ctx,String[] cards)
+    public RadioAdapter(MainActivity ctx,String[] stations)
     {
 		Logger.trace();
 		activity=ctx;
         // Cache the LayoutInflate to avoid asking for a new one each time.
         inflater = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
-		 for (int i = 0, j = cards.length; i < j; i++) {
-            items.add(new ListItem(this,activity, cards[i], 0));
+		 for (int i = 0, j = stations.length; i < j; i++) {
+            items.add(new ListItem(this,activity, stations[i], 0));
         }
 		
     }

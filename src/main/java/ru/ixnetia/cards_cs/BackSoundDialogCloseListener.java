@@ -2,11 +2,11 @@ package ru.ixnetia.cards_cs;
 
 import android.content.DialogInterface;
 
-final class CancelDialogListener implements DialogInterface.OnClickListener
+final class BackSoundDialogCloseListener implements DialogInterface.OnClickListener
 {
     private BackSoundManager owner;
 
-    CancelDialogListener(BackSoundManager owner)
+    BackSoundDialogCloseListener(BackSoundManager owner)
     {
         this.owner = owner;
     }
