@@ -1,7 +1,7 @@
 package ru.ixnetia.cards_cs;
 
+import com.applog.util.debug.log.Logger;
 import com.google.android.gms.ads.a_2;
-import com.lib.core.support.util.Logger;
 
 /**
  * Listener that logs the raw error code and only traces the other callbacks. The activity argument

@@ -1,7 +1,7 @@
 package ru.ixnetia.cards_cs;
 
+import com.applog.util.debug.log.Logger;
 import com.google.android.gms.ads.a_2;
-import com.lib.core.support.util.Logger;
 
 /**
  * Listener that only logs. a(int) describes codes 0 to 3 and ignores any other code.

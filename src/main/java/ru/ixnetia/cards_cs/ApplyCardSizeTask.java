@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Reapplies the current margins, then gives all 52 cards the open-card view's measured size.
@@ -19,13 +19,13 @@ final class ApplyCardSizeTask implements Runnable {
     public void run() {
         listener.activity.marginManager.applyMargins();
         MainActivity activity = listener.activity;
-        Inventory.trace();
+        Logger.trace();
         int w;
         int h;
 
         w = activity.openCardView.getMeasuredWidth();
         h = activity.openCardView.getMeasuredHeight();
-        Inventory.info("w:h=" + w + ":" + h);
+        Logger.info("w:h=" + w + ":" + h);
         for (int i = 1; i <= 52; i++) {
             try {
                 // A card that can't be found or resized is skipped silently so the rest are still

@@ -2,8 +2,8 @@ package ru.ixnetia.cards_cs;
 
 import android.content.res.AssetManager;
 
+import com.applog.util.debug.log.Logger;
 import com.common.android.lib.util.AssetUtils;
-import com.common.android.lib.util.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

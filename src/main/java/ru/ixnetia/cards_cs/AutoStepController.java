@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.applog.util.debug.log.Logger;
 import com.base.app.lib.util.BillingResult;
 import com.base.app.lib.util.ConsumeCallback;
-import com.base.app.lib.util.Logger;
 import com.base.app.lib.util.PurchaseCallback;
 import com.base.app.lib.util.PurchaseInfo;
 

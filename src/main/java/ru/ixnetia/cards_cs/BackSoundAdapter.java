@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,7 +31,7 @@ public final class BackSoundItem {
                      CharSequence item, int itemInList) {
         // Set label
 
-        Inventory.info("ListItem() item: " + item);
+        Logger.info("ListItem() item: " + item);
         // Title keeps the text before the first dot, with underscores as spaces, e.g.
         // "Rain_forest.png" becomes "Rain forest".
         title = (item.toString()).replace("_"," ").split("\\.")[0];
@@ -43,7 +43,7 @@ public final class BackSoundItem {
             // logged.
             oneimg_assets = activity.getAssets().open(path_img_assets);
         } catch (IOException ex) {
-            Inventory.error("ListItem() oneimg_assets: " + path_img_assets);
+            Logger.error("ListItem() oneimg_assets: " + path_img_assets);
         }
         // set icon
         icon = ListItem.scaleDrawableToView(activity, activity.openCardView,
@@ -63,7 +63,7 @@ public final class BackSoundItem {
         // Forest.mp3" gives "sounds_rain_forest"; English casing keeps it independent of the
         // device locale.
         String nameSound="sounds_" + item.toString().split("\\.")[0].replace(" ","_").toLowerCase(Locale.ENGLISH);
-        Inventory.debug("nameSound: " + nameSound);
+        Logger.debug("nameSound: " + nameSound);
         boolean isAllowedSound = ListItem.isAllowedSound(nameSound);
         // sound not available: highlight the item
         if (!Background_sound_off && !isAllowedSound)

@@ -2,8 +2,8 @@ package ru.ixnetia.cards_cs;
 
 import android.os.Handler;
 
+import com.applog.util.debug.log.Logger;
 import com.base.common.app.util.AssetUtils;
-import com.base.common.app.util.Logger;
 
 /**
  * Class for play backSound

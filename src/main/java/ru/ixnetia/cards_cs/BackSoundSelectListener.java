@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.content.DialogInterface;
 
-import com.base.common.app.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 import java.util.Locale;
 

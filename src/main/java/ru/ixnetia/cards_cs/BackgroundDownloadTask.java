@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.os.AsyncTask;
 
-import com.lib.core.support.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Runs downloadBackground off the UI thread and applies its result back on the UI thread.

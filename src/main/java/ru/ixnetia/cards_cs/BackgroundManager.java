@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
+import com.applog.util.debug.log.Logger;
 import com.lib.core.support.util.AssetLister;
-import com.lib.core.support.util.Logger;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.lib.core.support.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Handles a tap on a background in the list. It saves the choice, applies it at once and resumes

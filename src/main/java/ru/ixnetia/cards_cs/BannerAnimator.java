@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.RelativeLayout;
 
-import com.base.common.app.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Fades the banner out, hides it and shows it again.

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.base.common.app.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 final class BannerHideRunnable implements Runnable
 {

@@ -1,5 +1,6 @@
 package ru.ixnetia.cards_cs;
 
+import com.applog.util.debug.log.Logger;
 import com.lib.android.billing.util.BillingResult;
 import com.lib.android.billing.util.Inventory;
 import com.lib.android.billing.util.SetupFinishedListener;
@@ -17,27 +18,27 @@ final class BillingSetupListener implements SetupFinishedListener {
 
     @Override
     public void onSetupFinished(BillingResult result) {
-        Inventory.debug("onIabSetupFinished() result: " + result);
+        Logger.debug("onIabSetupFinished() result: " + result);
 
         if (!result.isSuccess()) {
             // Oh noes, there was a problem.
             activity.showToast("Setting up in-app billing ist fail");
-            Inventory.error("Setting up in-app billing ist fail : " + result);
+            Logger.error("Setting up in-app billing ist fail : " + result);
         }
         else {
             // Hooray, IAB is fully set up!
             if (activity.billingHelper == null) {
                 // Without a helper there is nothing to query with; return quietly.
-                Inventory.info("mHelper == null");
+                Logger.info("mHelper == null");
                 return;
             }
             try {
                 // Exceptions from starting the query are logged and swallowed.
                 activity.billingHelper.queryInventoryAsync(activity.inventoryListener);
-                Inventory.info("Inventory setup success run");
+                Logger.info("Inventory setup success run");
             }
             catch (Exception e) {
-                Inventory.error("Inventory error: " + e.toString());
+                Logger.error("Inventory error: " + e.toString());
             }
         }
     }

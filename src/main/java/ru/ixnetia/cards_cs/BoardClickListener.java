@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 /**
  * A board tap checks whether any card can still go next to the open card; if none can, the
@@ -21,7 +21,7 @@ final class BoardClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             MainActivity mainActivity = activity;
-            Inventory.trace();
+            Logger.trace();
             try {
                 // Ignored while the game is starting or a card is in motion.
                 if (!mainActivity.gameStarting) {
@@ -44,10 +44,10 @@ final class BoardClickListener implements View.OnClickListener {
                 }
             } catch (Exception ex) {
                 // Any exception, such as a missing card view, is logged and the click is dropped.
-                Inventory.warn("Exception:" + ex.toString());
+                Logger.warn("Exception:" + ex.toString());
             }
         } catch (Exception ex) {
-            Inventory.warn("Exception:" + ex.toString());
+            Logger.warn("Exception:" + ex.toString());
         }
     }
 }

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 import java.util.Calendar;
 
@@ -14,19 +14,19 @@ public final class BoardShuffler {
     private RelativeLayout layout;
 
     BoardShuffler(RelativeLayout layout) {
-        Inventory.trace();
+        Logger.trace();
         this.layout = layout;
         shuffleCards();
     }
 
     private void shuffleCards() {
-        Inventory.trace();
+        Logger.trace();
         // Ten rounds of ms − 1 moves each, with ms the current millisecond (0–999); ms of 0 or 1
         // gives no moves that round.
         for (int z = 0; z < 10; z++) {
             Calendar calendar = Calendar.getInstance();
             int ms = calendar.get(Calendar.MILLISECOND);
-            Inventory.info("ms: " + ms);
+            Logger.info("ms: " + ms);
             for (int i = 1; i < ms; i++) {
                 int r = (int) (51 * Math.random()) + 1;
                 ImageView card = ListItem.getCardByIndex(layout, r);

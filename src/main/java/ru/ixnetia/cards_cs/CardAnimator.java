@@ -9,7 +9,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.base.app.lib.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

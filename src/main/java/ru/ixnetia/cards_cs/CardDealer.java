@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.common.util.log.debug.DebugLog;
+import com.applog.util.debug.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public final class CardDealer {
 			imgCard = ListItem.getCardByIndex(activity.cardsLayout, i);
 			idCard = imgCard.getId();				
 			if (ListItem.isAdjacentRight(activity.wasteSlot, imgCard, activity.cardWidth)) {
-				DebugLog.verbose("i: " + i + ", id: " + idCard);
+				Logger.verbose("i: " + i + ", id: " + idCard);
 				imgCard.setVisibility(View.INVISIBLE);
 				imgCard.setImageLevel(1);
 				imgCard.setX(point.x);

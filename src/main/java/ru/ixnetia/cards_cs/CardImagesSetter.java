@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Puts sample card images into the interface. All of them start from the card image rotated by 180

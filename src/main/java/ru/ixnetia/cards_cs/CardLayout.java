@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.tracelog.core.util.logging.TraceLog;
+import com.applog.util.debug.log.Logger;
 
 import java.util.List;
 
@@ -111,7 +111,7 @@ public final class CardLayout
          * last one ends on top.
          */
         final void stackCards(List list, int x, int y) {
-            TraceLog.trace();
+            Logger.trace();
 
             // Расставляем карты так, чтобы они не попали в одну точку
             int offset = activity.cardSpacing;

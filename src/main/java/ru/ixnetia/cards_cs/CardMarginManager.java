@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Space;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 import com.lib.android.billing.util.ScreenUtils;
 
 /**
@@ -17,7 +17,7 @@ public final class CardMarginManager {
     private MainActivity   activity;
 
     CardMarginManager(MainActivity activity) {
-        Inventory.trace();
+        Logger.trace();
         this.activity = activity;
         // -1 means nothing saved yet; only then is a default computed and saved.
         this.margin = this.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getInt("marginCards", -1);
@@ -43,13 +43,13 @@ public final class CardMarginManager {
     }
 
     final void saveMargin() {
-        Inventory.trace();
+        Logger.trace();
         activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().
                 putInt("marginCards", margin).apply();
     }
 
     public void applyMargins() {
-        Inventory.debug("marginCard:" + margin);
+        Logger.debug("marginCard:" + margin);
 
         applyMargin(activity.openCardView, margin);
         applyMargin(activity.deckView, margin);

@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
 
-import com.common.util.log.debug.DebugLog;
+import com.applog.util.debug.log.Logger;
 
 final class CardMoveAnimation extends Animation {
 	private CardMover mover;
@@ -68,6 +68,6 @@ final class CardMoveAnimation extends Animation {
 		}
 		if (mover.activity.soundPlayer.soundEnabled > 0 && soundId > 0)
 			mover.activity.soundPlayer.soundPool.setVolume(streamVolume, leftVolume, rightVolume);
-		DebugLog.detail("it: "+it+"   leftVolume:"+leftVolume+"   rightVolume:"+rightVolume);		
+		Logger.detail("it: "+it+"   leftVolume:"+leftVolume+"   rightVolume:"+rightVolume);		
 	}
 }

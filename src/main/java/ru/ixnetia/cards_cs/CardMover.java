@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.common.util.log.debug.DebugLog;
+import com.applog.util.debug.log.Logger;
 
 public final class CardMover {
 
@@ -92,8 +92,8 @@ public final class CardMover {
 		// move card
 		int sound = activity.soundPlayer.playSound("razd", 1f, 1f);
 		int soundId = activity.soundPlayer.playSound("razd", leftVolume, rightVolume);
-		DebugLog.detail(" ");
-		DebugLog.detail("id: "+id + "   sound:"+sound+"   vector: "+vector+"  leftVolume: "+
+		Logger.detail(" ");
+		Logger.detail("id: "+id + "   sound:"+sound+"   vector: "+vector+"  leftVolume: "+
 				leftVolume+"   rightVolume:"+rightVolume);
 		Animation animation = new CardMoveAnimation(this, view, 
 				fromX, target, fromY, vector, sound, soundId);

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.common.util.log.debug.DebugLog;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Walks indices 1 to 52, one card per message; a card beside the stock slot shifts every later
@@ -19,7 +19,7 @@ public final class CardRunner {
 	CardRunner(MainActivity mainActivity) {
 		activity = mainActivity;
 		xStep = activity.cardWidth / 25;
-		DebugLog.verbose("xStep: " + xStep);
+		Logger.verbose("xStep: " + xStep);
 	}
 	
 	public void start () {
@@ -38,9 +38,9 @@ public final class CardRunner {
 
 	public void slideCard() {
 		ImageView view = ListItem.getCardByIndex(activity.cardsLayout, index);
-		DebugLog.verbose("iCard: " + index);
+		Logger.verbose("iCard: " + index);
 		if (ListItem.isAdjacentLeft(activity.stockSlot, view, activity.cardWidth)) {
-			DebugLog.verbose("inView idCard: " + view.getId());
+			Logger.verbose("inView idCard: " + view.getId());
 			for (int i = index+1; i <= 52; i++) {
 				view = ListItem.getCardByIndex(activity.cardsLayout, i);
 				if (ListItem.isAdjacentLeft(activity.stockSlot, view, activity.cardWidth)) {
@@ -63,9 +63,9 @@ public final class CardRunner {
 			activity.animating = false;
             if (! finishing) {
 				// store the new deal layout
-				DebugLog.trace();
+				Logger.trace();
 				PrefsStore prefs = activity.gamePrefs;
-				DebugLog.trace();
+				Logger.trace();
 				// The same layout goes under both keys, before onDealFinished runs.
 				prefs.savedItems = new SolitaireLayoutStore(prefs.activity).saveLayout();
 				String layout = prefs.savedItems.toString();
@@ -75,7 +75,7 @@ public final class CardRunner {
 				activity.onDealFinished();
 				// count the runs
 				prefs = activity.gamePrefs;
-				DebugLog.trace();
+				Logger.trace();
 				// A missing count reads as 0, so the first finished deal stores 1.
 				int count = prefs.preferences.getInt("count_run", 0) + 1;
 				prefs.editor.putInt("count_run", count).apply();

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.common.util.log.debug.DebugLog;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Walks indices up to 52, one card per message; a card beside the waste slot shifts every later
@@ -21,9 +21,9 @@ public final class CardSlider {
 	}
 	public void slideCard() {
 		ImageView view = ListItem.getCardByIndex(activity.cardsLayout, index);
-		DebugLog.verbose("iCard: " + index);
+		Logger.verbose("iCard: " + index);
 		if (ListItem.isAdjacentRight(activity.wasteSlot, view, activity.cardWidth)) {
-			DebugLog.verbose("inView idCard: " + view.getId());
+			Logger.verbose("inView idCard: " + view.getId());
 			for (int i = index+1; i <= 52; i++) {
 				view = ListItem.getCardByIndex(activity.cardsLayout, i);
 				if (ListItem.isAdjacentRight(activity.wasteSlot, view, activity.cardWidth)) {

@@ -1,6 +1,6 @@
 package ru.ixnetia.cards_cs;
 
-import com.tracelog.core.util.logging.TraceLog;
+import com.applog.util.debug.log.Logger;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -12,7 +12,7 @@ public final class ConnectionChecker
      */
     public static boolean isUrlReachable(String urlStr)
 	{
-		TraceLog.trace();
+		Logger.trace();
 
         HttpURLConnection urlc = null;
 		try
@@ -26,10 +26,10 @@ public final class ConnectionChecker
 			urlc.setConnectTimeout(2000);
 			urlc.connect();
 			boolean rb = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
-            if (rb) TraceLog.info("Success connection to url: " + urlStr);
+            if (rb) Logger.info("Success connection to url: " + urlStr);
             return rb;
         } catch (Exception e) {
-			TraceLog.error("Exception: " + e.toString());
+			Logger.error("Exception: " + e.toString());
 			return false;
 		}
         finally {

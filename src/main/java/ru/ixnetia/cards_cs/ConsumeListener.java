@@ -1,8 +1,8 @@
 package ru.ixnetia.cards_cs;
 
+import com.applog.util.debug.log.Logger;
 import com.base.app.lib.util.BillingResult;
 import com.base.app.lib.util.ConsumeCallback;
-import com.base.app.lib.util.Logger;
 import com.base.app.lib.util.PurchaseInfo;
 
 final class ConsumeListener implements ConsumeCallback {

@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.view.animation.Animation;
 
-import com.base.app.lib.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 final class DealAnimationListener implements Animation.AnimationListener
 {

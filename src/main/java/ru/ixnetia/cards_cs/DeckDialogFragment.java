@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 import java.util.Arrays;
 

@@ -2,8 +2,8 @@ package ru.ixnetia.cards_cs;
 
 import android.content.res.AssetManager;
 
+import com.applog.util.debug.log.Logger;
 import com.app.base.core.util.DrawableLoader;
-import com.app.base.core.util.Logger;
 
 import java.util.Arrays;
 import java.util.List;

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
-import com.common.util.log.debug.DebugLog;
+import com.applog.util.debug.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,7 +15,7 @@ public final class DeckItem {
 	public final int color;
 
 	public DeckItem (DeckListAdapter adapter, MainActivity activity, CharSequence item, int position) {
-		DebugLog.verbose("ListItem() item: " + item);
+		Logger.verbose("ListItem() item: " + item);
 		label = item.toString().replace("_", " ");
 		// No separator is added, so the title must end with one; every deck folder is expected to
 		// hold card_12_m_4.png.
@@ -37,7 +37,7 @@ public final class DeckItem {
 		// Example: "Red Back.png" becomes "deck_red_back". The English locale keeps lowercasing
 		// independent of the device language.
 		nameDeck = "deck_" + nameDeck.split("\\.")[0].replace(" ", "_").toLowerCase(Locale.ENGLISH);
-		DebugLog.debug("nameDeck: " + nameDeck);
+		Logger.debug("nameDeck: " + nameDeck);
 		// Free titles match the current deck by raw or derived name.
 		if (adapter.title.contains("free")) {
 			if (item.toString().equals(activity.deckRenderer.currentDeck)) { 

@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.content.DialogInterface;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Applies the deck picked at a list position.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Downloads a deck off the main thread. On success it redraws the deck; on failure it falls back

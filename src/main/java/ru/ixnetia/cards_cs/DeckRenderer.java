@@ -24,8 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.applog.util.debug.log.Logger;
 import com.common.android.lib.util.AssetUtils;
-import com.common.android.lib.util.Logger;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;

@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.widget.RadioGroup;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Reopens the deck dialog with the filter that matches the checked button.

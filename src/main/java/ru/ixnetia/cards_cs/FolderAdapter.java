@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.common.util.log.debug.DebugLog;
+import com.applog.util.debug.log.Logger;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public final class FolderAdapter extends BaseAdapter {
 	private final LayoutInflater inflater;
 
 	public FolderAdapter(MainActivity activity, String[] items, String folder) {
-		DebugLog.debug("folder():" + folder);
+		Logger.debug("folder():" + folder);
 		this.activity = activity;
 		inflater = (LayoutInflater)
 				this.activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE);

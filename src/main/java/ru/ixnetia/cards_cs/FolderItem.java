@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.graphics.drawable.Drawable;
 
-import com.common.util.log.debug.DebugLog;
+import com.applog.util.debug.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -12,7 +12,7 @@ public final class FolderItem {
 	public final CharSequence label;
 
 	public FolderItem (FolderAdapter folderAdapter, MainActivity activity, String path, CharSequence item, int position) {
-		DebugLog.verbose("ListItem() item: " + item);
+		Logger.verbose("ListItem() item: " + item);
 		// Example: "king_of_hearts.png" becomes "king of hearts"; only the part before the first
 		// dot is kept.
 		label = item.toString().replace("_", " ").split("\\.")[0];		
@@ -22,7 +22,7 @@ public final class FolderItem {
 			ims = activity.getAssets().open(oneimg_assets);
 		} catch (IOException e) {
 			// Only logged; the stream stays null.
-			DebugLog.error("ListItem() oneimg_assets: " + oneimg_assets);
+			Logger.error("ListItem() oneimg_assets: " + oneimg_assets);
 		}
 		icon = ListItem.scaleDrawableToView(activity, activity.stockSlot,
 				Drawable.createFromStream(ims, oneimg_assets));

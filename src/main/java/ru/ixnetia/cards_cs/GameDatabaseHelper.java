@@ -6,20 +6,20 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.provider.BaseColumns;
 
-import com.vendor.debug.log.util.DebugLog;
+import com.applog.util.debug.log.Logger;
 
 public final class GameDatabaseHelper extends SQLiteOpenHelper implements BaseColumns {
     private MainActivity activity;
 
     final String getRecordMessage(int itog) {
-        DebugLog.log("getRecord() itog=" + itog);
+        Logger.log("getRecord() itog=" + itog);
         String message = "";
-        DebugLog.trace();
+        Logger.trace();
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT MAX(itog) FROM list_games", null);
         cursor.moveToFirst();
         int maxAll = cursor.getInt(0);
-        DebugLog.log("getMaxAll() res=" + maxAll);
+        Logger.log("getMaxAll() res=" + maxAll);
         cursor.close();
         database.close();
         int maxYear = getMaxForPeriod(3);
@@ -58,7 +58,7 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper implements BaseCo
 
     // Period: 0 - today, 1 - week, 2 - month, 3 - year; selected by the length of the date prefix
     private int getMaxForPeriod(int period) {
-        DebugLog.log("getMaxPeriod() period=" + period);
+        Logger.log("getMaxPeriod() period=" + period);
         // Periods are matched by a text prefix of the stored date. This only works because
         // insertGame writes the date with the same formatter.
         String now = GameTimer.formatDateTime(System.currentTimeMillis());
@@ -84,7 +84,7 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper implements BaseCo
             Cursor cursor = database.rawQuery(query, null);
             cursor.moveToFirst();
             max = cursor.getInt(0);
-            DebugLog.log("getMaxPeriod() res=" + max);
+            Logger.log("getMaxPeriod() res=" + max);
             cursor.close();
             database.close();
         } catch (Exception exception) {
@@ -94,13 +94,13 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper implements BaseCo
     }
 
     public final int getAverageItog() {
-        DebugLog.trace();
+        Logger.trace();
         SQLiteDatabase database = getReadableDatabase();
         // AVG gives a real number and getInt drops the fraction, so an average of 12.7 returns 12.
         Cursor cursor = database.rawQuery("SELECT AVG(itog) FROM list_games", null);
         cursor.moveToFirst();
         int i = cursor.getInt(0);
-        DebugLog.log("getAvg() res=" + i);
+        Logger.log("getAvg() res=" + i);
         cursor.close();
         database.close();
 
@@ -108,7 +108,7 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper implements BaseCo
     }
 
     public final int getBestScore() {
-        DebugLog.trace();
+        Logger.trace();
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM list_games" + " ORDER BY itog DESC LIMIT 1", null);
         int i = 0;
@@ -116,7 +116,7 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper implements BaseCo
         if (cursor.moveToFirst()) {
             i = cursor.getInt(cursor.getColumnIndex("itog"));
         }
-        DebugLog.log("getMaxDate() res=" + i);
+        Logger.log("getMaxDate() res=" + i);
         cursor.close();
         database.close();
 
@@ -124,23 +124,23 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper implements BaseCo
     }
 
     public final int getGameCount() {
-        DebugLog.trace();
+        Logger.trace();
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM list_games", null);
         int i = cursor.getCount();
         cursor.close();
         database.close();
-        DebugLog.log("getCount() res=" + i);
+        Logger.log("getCount() res=" + i);
 
         return i;
     }
 
     public final int getVictoryCount() {
-        DebugLog.trace();
+        Logger.trace();
         SQLiteDatabase database = getReadableDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM list_games WHERE victory=1", null);
         int i = cursor.getCount();
-        DebugLog.log("getCountV() res=" + i);
+        Logger.log("getCountV() res=" + i);
         cursor.close();
         database.close();
 
@@ -152,12 +152,12 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper implements BaseCo
      * and AVG still compare numbers.
      */
     public final void insertGame(int victory, int time, int itog) {
-        DebugLog.trace();
+        Logger.trace();
         String victoryS = String.valueOf(victory);
         String timeS = String.valueOf(time);
         String itogS = String.valueOf(itog);
         String date = GameTimer.formatDateTime(System.currentTimeMillis());
-        DebugLog.log("dbPut() s: " + "User:" + "" + ", v:" + victoryS + ", t:" + timeS + ", i" + itogS + ", d:" + date);
+        Logger.log("dbPut() s: " + "User:" + "" + ", v:" + victoryS + ", t:" + timeS + ", i" + itogS + ", d:" + date);
         ContentValues values = new ContentValues();
         // The empty string satisfies the not null rule on user.
         values.put("user", "");
@@ -175,18 +175,18 @@ public final class GameDatabaseHelper extends SQLiteOpenHelper implements BaseCo
         // The factory and version arguments are ignored, so the schema version is always 1.
         super(mainActivity, name, null, 1);
         this.activity = mainActivity;
-        DebugLog.trace();
+        Logger.trace();
     }
 
     @Override
     public final void onCreate(SQLiteDatabase DB) {
-        DebugLog.trace();
+        Logger.trace();
         DB.execSQL("create table list_games (_id integer primary key autoincrement, user text not null, victory integer, time integer, itog integer, date text);");
     }
 
     @Override
     public final void onUpgrade(SQLiteDatabase DB, int oldVersion, int newVersion) {
-        DebugLog.log("Обновляемся с версии " + oldVersion + " на версию " + newVersion);
+        Logger.log("Обновляемся с версии " + oldVersion + " на версию " + newVersion);
         // This deletes every saved game, and all records restart from zero.
         DB.execSQL("DROP TABLE IF EXISTS list_games");
         onCreate(DB);

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.annotation.SuppressLint;
 import android.os.Handler;
 
-import com.base.common.app.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

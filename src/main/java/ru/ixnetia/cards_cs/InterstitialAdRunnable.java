@@ -1,6 +1,6 @@
 package ru.ixnetia.cards_cs;
 
-import com.lib.core.support.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 final class InterstitialAdRunnable implements Runnable {
 	private MainActivity activity;

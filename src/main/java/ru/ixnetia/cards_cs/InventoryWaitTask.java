@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.os.AsyncTask;
 
-import com.base.common.app.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Waits for the inventory and then passes the sound on.

@@ -1,6 +1,6 @@
 package ru.ixnetia.cards_cs;
 
-import com.common.android.lib.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 final class InventoryWaiter implements Runnable {
     private final String deckName;

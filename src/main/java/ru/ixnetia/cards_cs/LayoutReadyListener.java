@@ -8,7 +8,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private MainActivity activity;
@@ -25,10 +25,10 @@ final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListen
         /*** Game Initialization ***/
         /*** Stage 2 ***/
 
-        Inventory.trace();
+        Logger.trace();
         Resources resources = activity.getResources();
         RelativeLayout RLayout = activity.cardsLayout;
-        Inventory.trace();
+        Logger.trace();
         ImageView iv;
         iv = (ImageView) RLayout.findViewById(R.id.ivColodaTs);
         // Numbering scheme: 100–102 for the three deck views, 111–114 for ivDom1..4, 121–127 for

@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.content.DialogInterface;
 
-import com.base.app.lib.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 final class LoadAdClickListener implements DialogInterface.OnClickListener
 {

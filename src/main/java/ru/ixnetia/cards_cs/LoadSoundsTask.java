@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.content.res.AssetFileDescriptor;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Fills soundNames from assets/sound and loads each file into the shared pool; soundIds[i] belongs
@@ -18,31 +18,31 @@ final class LoadSoundsTask implements Runnable {
     @Override
     public void run() {
         SoundPlayer player = soundPlayer;
-        Inventory.trace();
+        Logger.trace();
         try {
             // If listing fails, nothing is loaded and the arrays keep their previous values.
             player.soundNames = player.activity.getAssets().list("sound");
             player.soundIds = new int[player.soundNames.length];
         }
         catch (Exception ex) {
-            Inventory.error("Exception=" + ex.toString());
+            Logger.error("Exception=" + ex.toString());
             return;
         }
 
         for(int i = 0; i < player.soundNames.length; i++) {
 
             String strSound = "sound/" + player.soundNames[i];
-            Inventory.info("sounds_list[" + i + "]: " + strSound);
+            Logger.info("sounds_list[" + i + "]: " + strSound);
             // The pool keeps its own copy of the descriptor, so this one is closed after the load.
             try (AssetFileDescriptor assetFileDescriptor = player.activity.getAssets().openFd(strSound)) {
                 // A file that fails keeps id 0 in soundIds, and the loop goes on with the next
                 // one.
                 player.soundIds[i] = player.soundPool.load(assetFileDescriptor, 1);
-                Inventory.info("loadSound()" + strSound + " - success");
+                Logger.info("loadSound()" + strSound + " - success");
             }
             catch (Exception ex) {
-                Inventory.info("loadSound()" + strSound + " - failed");
-                Inventory.error("Exception=" + ex.toString());
+                Logger.info("loadSound()" + strSound + " - failed");
+                Logger.error("Exception=" + ex.toString());
             }
         }
     }

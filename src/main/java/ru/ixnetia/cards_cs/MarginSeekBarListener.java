@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.SeekBar;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 final class MarginSeekBarListener implements SeekBar.OnSeekBarChangeListener, ViewTreeObserver.OnGlobalLayoutListener {
     MainActivity activity;
@@ -16,7 +16,7 @@ final class MarginSeekBarListener implements SeekBar.OnSeekBarChangeListener, Vi
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        Inventory.trace();
+        Logger.trace();
 
         activity.marginManager.saveMargin();
         seekBar.setVisibility(View.INVISIBLE);
@@ -33,12 +33,12 @@ final class MarginSeekBarListener implements SeekBar.OnSeekBarChangeListener, Vi
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        Inventory.trace();
+        Logger.trace();
     }
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        Inventory.debug("progress:" + progress);
+        Logger.debug("progress:" + progress);
         // Progress maps inversely to margin: progress 0 gives 50, progress 20 gives 30.
         activity.marginManager.margin = 50 - progress;
         Handler myHandler = new Handler();

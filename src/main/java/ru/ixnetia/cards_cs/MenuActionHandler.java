@@ -14,7 +14,7 @@ import android.text.util.Linkify;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.lib.core.support.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

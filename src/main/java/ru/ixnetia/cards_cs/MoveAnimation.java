@@ -5,7 +5,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
 
-import com.base.app.lib.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 import java.util.List;
 

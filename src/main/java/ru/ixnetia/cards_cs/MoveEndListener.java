@@ -4,7 +4,7 @@ import android.graphics.Point;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.base.app.lib.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 final class MoveEndListener implements Animation.AnimationListener
 {

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.graphics.Point;
 import android.widget.ImageView;
 
-import com.tracelog.core.util.logging.TraceLog;
+import com.applog.util.debug.log.Logger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -18,19 +18,19 @@ public final class MoveHistory {
 
 	MoveHistory(final MainActivity mainActivity)
 	{
-		TraceLog.trace();
+		Logger.trace();
 		items = new LinkedList();
 		activity = mainActivity;
 	}
 	/** Извлечение записи из стека */
 	public final void undo(int mode){
-		TraceLog.trace();
+		Logger.trace();
             try {
 			if( items.size() > 0) { 
 				// The record is removed before parsing, so a malformed entry is dropped once the
 				// catch logs it.
 				String stackRecord = (String) items.removeFirst();
-				TraceLog.info("stackRecord: " + stackRecord.toString());
+				Logger.info("stackRecord: " + stackRecord.toString());
 				String[] result = stackRecord.split(";");
 				int cardNum = Integer.parseInt(result[0].trim());
 				int x = Integer.parseInt(result[1].trim());
@@ -76,12 +76,12 @@ public final class MoveHistory {
 				activity.showMessage("Empty");
 			}
             } catch (Exception exception) {
-				TraceLog.error("Exception: "+exception.toString());
+				Logger.error("Exception: "+exception.toString());
 			}
 	}
 	
 	public final void pushRecord(int cardNum, int x, int y, int src, int mode, int scorePenalty){
-		TraceLog.trace();
+		Logger.trace();
 		StringBuilder stackRecord = new StringBuilder();
 		stackRecord.append(String.valueOf(cardNum));
 		stackRecord.append(String.valueOf(";"));
@@ -96,7 +96,7 @@ public final class MoveHistory {
 		stackRecord.append(String.valueOf(scorePenalty));
 		stackRecord.append(String.valueOf(";"));
 		items.addFirst(stackRecord.toString());
-		TraceLog.info("stackRecord: " + stackRecord.toString());
+		Logger.info("stackRecord: " + stackRecord.toString());
 	}
 	
 	

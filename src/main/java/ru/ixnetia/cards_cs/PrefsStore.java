@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.content.SharedPreferences;
 
-import com.tracelog.core.util.logging.TraceLog;
+import com.applog.util.debug.log.Logger;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -13,7 +13,7 @@ public final class PrefsStore {
 	LinkedList savedItems;
 
     PrefsStore(MainActivity a_) {
-        TraceLog.trace();
+        Logger.trace();
         activity = a_;
         // Mode 0 is Context.MODE_PRIVATE.
         preferences = activity.getSharedPreferences("app_settings", 0);
@@ -28,7 +28,7 @@ public final class PrefsStore {
      * exception gives an empty list.
      */
     final LinkedList loadList(String key) {
-        TraceLog.trace();
+        Logger.trace();
         LinkedList data = new LinkedList();
         try {
             if (preferences.contains(key)) {
@@ -38,7 +38,7 @@ public final class PrefsStore {
                 }
             }
         } catch (Exception exception) {
-            TraceLog.error("Exception: "+exception.toString());
+            Logger.error("Exception: "+exception.toString());
         }
         return data;
     }
@@ -47,7 +47,7 @@ public final class PrefsStore {
      * the value is too short, or parsing fails.
      */
     final LinkedList loadListOrNull(String key) {
-        TraceLog.trace();
+        Logger.trace();
         LinkedList data = null;
         try {
             if (preferences.contains(key)) {
@@ -58,17 +58,17 @@ public final class PrefsStore {
             }
             return data;
         } catch (Exception exception) {
-            TraceLog.debug("getRasklad errror: " + exception.toString());
+            Logger.debug("getRasklad errror: " + exception.toString());
             return null;
         }
     }
 	final void markRated(){
-		TraceLog.trace();
+		Logger.trace();
 		// apply writes to disk asynchronously; the in-memory value is visible at once.
 		editor.putInt("rate", 1).apply();
 	}
 	final int getRate(){
-		TraceLog.trace();
+		Logger.trace();
 		return preferences.getInt("rate", 0);
 	}
     MainActivity activity;

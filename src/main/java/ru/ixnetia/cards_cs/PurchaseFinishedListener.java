@@ -1,6 +1,6 @@
 package ru.ixnetia.cards_cs;
 
-import com.lib.core.support.util.Logger;
+import com.applog.util.debug.log.Logger;
 import com.lib.core.support.util.OnPurchaseFinishedListener;
 import com.lib.core.support.util.Purchase;
 import com.lib.core.support.util.PurchaseResult;

@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.content.Context;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Applies or reverts a deck or sound product after a purchase check.
@@ -21,7 +21,7 @@ public final class PurchaseHandler {
      * @param nameProduct - name bought product
      */
     final void handlePurchaseResult(Boolean res, String nameProduct) {
-        Inventory.debug("res: " + res + ", nameProduct: " + nameProduct);
+        Logger.debug("res: " + res + ", nameProduct: " + nameProduct);
         // Only a loaded inventory with a true result counts; anything else reverts to the standard
         // product.
         if (activity.inventory != null && res) {
@@ -33,13 +33,13 @@ public final class PurchaseHandler {
     }
 
     private void handleUnconfirmedPurchase(String nameProduct) {
-        Inventory.debug("not\u0421onfirmed() nameProduct: " + nameProduct);
+        Logger.debug("not\u0421onfirmed() nameProduct: " + nameProduct);
         activity.showToast(activity.getString(R.string.purchase_notConfirmed) + ": " + ListItem.capitalizeName(nameProduct));
         setStandartProduct(nameProduct);
     }
 
     private void actived(String nameProduct) {
-        Inventory.debug("actived() nameProduct: " + nameProduct);
+        Logger.debug("actived() nameProduct: " + nameProduct);
         // The name prefix decides the kind: "deck" switches deck and reapplies the background,
         // "sounds" sets the background sound, others do nothing.
         if (nameProduct.startsWith("deck")){
@@ -53,12 +53,12 @@ public final class PurchaseHandler {
     }
 
     private void setStandartProduct(String nameProduct) {
-        Inventory.debug("setStandartProduct() nameProduct: " + nameProduct);
+        Logger.debug("setStandartProduct() nameProduct: " + nameProduct);
         // A sound is reverted by saving an empty "back_sound"; every other name, not only decks,
         // falls back to the default folder deck.
         if (nameProduct.startsWith("sounds")) {
             BackSoundManager backSound = activity.backSoundManager;
-            Inventory.trace();
+            Logger.trace();
             backSound.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit()
                     .putString("back_sound", "").apply();
         }

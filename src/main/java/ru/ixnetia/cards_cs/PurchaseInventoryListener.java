@@ -1,5 +1,6 @@
 package ru.ixnetia.cards_cs;
 
+import com.applog.util.debug.log.Logger;
 import com.lib.android.billing.util.BillingResult;
 import com.lib.android.billing.util.Inventory;
 import com.lib.android.billing.util.QueryInventoryListener;
@@ -17,15 +18,15 @@ final class PurchaseInventoryListener implements QueryInventoryListener {
 
     @Override
     public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
-        Inventory.debug("onQueryInventoryFinished()");
+        Logger.debug("onQueryInventoryFinished()");
         // Set before the result check, so it marks the query as finished even when it failed.
         activity.inventoryFinished = true;
 
         if (result.isFailure()) {
-            Inventory.info("Inventory query failed: " + result.toString());
+            Logger.info("Inventory query failed: " + result.toString());
         }
         else {
-            Inventory.info("Inventory successful");
+            Logger.info("Inventory successful");
             // query Inventory was successful
             activity.inventory = inventory;
             // One consume listener serves both auto-step products; each consume result goes on to
@@ -37,11 +38,11 @@ final class PurchaseInventoryListener implements QueryInventoryListener {
             then comsume it
              */
             if (inventory.hasPurchase("autostep_100")) {
-                Inventory.info("We have. Consuming it. autostep_100");
+                Logger.info("We have. Consuming it. autostep_100");
                 activity.billingHelper.consumeAsync(inventory.getPurchase("autostep_100"), purchaseListener);
             }
             if (inventory.hasPurchase("autostep_1000")) {
-                Inventory.info("We have. Consuming it. autostep_1000");
+                Logger.info("We have. Consuming it. autostep_1000");
                 activity.billingHelper.consumeAsync(inventory.getPurchase("autostep_1000"), purchaseListener);
             }
         }

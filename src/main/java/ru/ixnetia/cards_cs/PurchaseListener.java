@@ -1,8 +1,8 @@
 package ru.ixnetia.cards_cs;
 
+import com.applog.util.debug.log.Logger;
 import com.lib.android.billing.util.BillingResult;
 import com.lib.android.billing.util.ConsumeFinishedListener;
-import com.lib.android.billing.util.Inventory;
 import com.lib.android.billing.util.Purchase;
 
 /**
@@ -18,7 +18,7 @@ final class PurchaseListener implements ConsumeFinishedListener {
 
     @Override
     public void onConsumeFinished(Purchase purchase, BillingResult result) {
-        Inventory.debug("result: " + result.toString() + ", purchase: " + purchase.toString());
+        Logger.debug("result: " + result.toString() + ", purchase: " + purchase.toString());
         inventoryListener.activity.autoStepController.onPurchase(result, purchase);
     }
 }

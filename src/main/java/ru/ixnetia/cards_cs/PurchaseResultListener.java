@@ -1,7 +1,7 @@
 package ru.ixnetia.cards_cs;
 
+import com.applog.util.debug.log.Logger;
 import com.base.app.lib.util.BillingResult;
-import com.base.app.lib.util.Logger;
 import com.base.app.lib.util.PurchaseCallback;
 import com.base.app.lib.util.PurchaseInfo;
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.base.app.lib.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 import java.util.ArrayList;
 

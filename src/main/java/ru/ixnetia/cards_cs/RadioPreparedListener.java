@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.media.MediaPlayer;
 
-import com.base.common.app.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Starts the radio quietly and in a loop once it is prepared.

@@ -3,8 +3,8 @@ package ru.ixnetia.cards_cs;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.applog.util.debug.log.Logger;
 import com.base.app.lib.util.AssetUtil;
-import com.base.app.lib.util.Logger;
 
 public final class RadioStationPlayer
 {

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 final class RateClickListener implements DialogInterface.OnClickListener {
 

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.os.AsyncTask;
 import android.os.Handler;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Checks off the main thread that the store page is reachable before offering the rating dialog.

@@ -1,6 +1,6 @@
 package ru.ixnetia.cards_cs;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 import java.util.Locale;
 
@@ -17,11 +17,11 @@ final class RestoreDeckTask implements Runnable {
     @Override
     public void run() {
         DeckRenderer deckRenderer = activity.deckRenderer;
-        Inventory.trace();
+        Logger.trace();
         // No saved deck: pick a default by locale; any locale other than en_EN and ru_RU gets
         // deck_patience.
         if (deckRenderer.currentDeck.equals("")) {
-            Inventory.trace();
+            Logger.trace();
             String locale = Locale.getDefault().toString();
             String deckName;
             if (locale.equals("en_EN")) {

@@ -6,7 +6,7 @@ import android.text.InputFilter;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Scores a finished game and shows the results, the statistics and the name dialog.

@@ -3,9 +3,9 @@ package ru.ixnetia.cards_cs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.applog.util.debug.log.Logger;
 import com.google.android.gms.ads.reward.RewardItem;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
-import com.lib.android.billing.util.Inventory;
 
 /**
  * Handles rewarded-video callbacks; earning the reward grants ten auto steps.
@@ -19,7 +19,7 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
 
     @Override
     public void onRewarded(RewardItem reward) {
-        Inventory.trace();
+        Logger.trace();
         activity.rewardedAd.notifyReward();
         // Ten steps per watched video; the new total is saved under "AutoStep" right away so it
         // survives a restart.
@@ -32,35 +32,35 @@ final class RewardedVideoListener implements RewardedVideoAdListener {
 
     @Override
     public void d() {
-        Inventory.trace();
+        Logger.trace();
     }
 
     @Override
     public void onRewardedVideoAdFailedToLoad(int error) {
         // Only logs the error code and tells the user; nothing is retried here.
-        Inventory.debug("Failed: " + error);
+        Logger.debug("Failed: " + error);
         activity.showMessage("Failed load video");
     }
 
     @Override
     public void e() {
-        Inventory.trace();
+        Logger.trace();
     }
 
     @Override
     public void a() {
-        Inventory.trace();
+        Logger.trace();
         activity.rewardedAd.a();
-        Inventory.info("rewardedAd show");
+        Logger.info("rewardedAd show");
     }
 
     @Override
     public void b() {
-        Inventory.trace();
+        Logger.trace();
     }
 
     @Override
     public void c() {
-        Inventory.trace();
+        Logger.trace();
     }
 }

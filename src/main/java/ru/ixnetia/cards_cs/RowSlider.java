@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import com.common.util.log.debug.DebugLog;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Walks downward from a given index; a card beside the waste slot shifts itself and every later
@@ -21,10 +21,10 @@ public final class RowSlider {
 	}
 
 	public void slideCard(int iCard) {
-		DebugLog.debug("iCard: " + iCard);
+		Logger.debug("iCard: " + iCard);
 		ImageView view = ListItem.getCardByIndex(activity.cardsLayout, iCard);
 		if (ListItem.isAdjacentRight(activity.wasteSlot, view, activity.cardWidth)) {
-			DebugLog.verbose("idCard: " + view.getId());
+			Logger.verbose("idCard: " + view.getId());
 			for (int i = iCard; i < 53; i++) {
 				view = ListItem.getCardByIndex(activity.cardsLayout, i);
 				if (ListItem.isAdjacentRight(activity.wasteSlot, view, activity.cardWidth)) {

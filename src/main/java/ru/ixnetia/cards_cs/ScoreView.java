@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.widget.TextView;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 public final class ScoreView {
     private MainActivity activity;
@@ -20,7 +20,7 @@ public final class ScoreView {
     final void showScoreChange(int scoreStep) {
         addToScore(scoreStep);
 
-        Inventory.trace();
+        Logger.trace();
         String plus = "";
         // Negative values carry their own minus sign, so only positives get a prefix, e.g. "+5"
         // but "-3"; zero shows nothing.
@@ -28,11 +28,11 @@ public final class ScoreView {
         if (scoreStep != 0) {
             scoreStepView.setText(plus + scoreStep);
             scoreStepView.startAnimation(activity.scoreAnimation);
-            Inventory.debug(plus + scoreStep);
+            Logger.debug(plus + scoreStep);
         }
         // autostep
         AutoStepController autoStepController = activity.autoStepController;
-        Inventory.trace();
+        Logger.trace();
         if (autoStepController.autoRunning && scoreStep > 0) {
             // Auto steps are never decremented below zero here.
             if (autoStepController.autoSteps > 0) {
@@ -40,17 +40,17 @@ public final class ScoreView {
                 String soutEndAutoSteps = " " + autoStepController.autoSteps + " ";
                 autoStepController.autoStepLabel.setText(soutEndAutoSteps);
                 autoStepController.autoStepLabel.startAnimation(autoStepController.activity.scoreAnimation);
-                Inventory.debug(soutEndAutoSteps.toString());
+                Logger.debug(soutEndAutoSteps.toString());
             }
         }
     }
 
     final void addToScore(int number) {
-        Inventory.trace();
+        Logger.trace();
         activity.score = activity.score + number;
 
         String sout = activity.getString(R.string.score) + ": " + activity.score;
-        Inventory.info(sout);
+        Logger.info(sout);
         activity.scoreText.setText(sout);
     }
 }

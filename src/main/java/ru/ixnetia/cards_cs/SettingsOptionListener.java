@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.lib.core.support.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Acts on the chosen settings item by list position 0 to 6. Every choice first plays the click

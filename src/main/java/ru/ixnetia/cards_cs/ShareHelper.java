@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tracelog.core.util.logging.TraceLog;
+import com.applog.util.debug.log.Logger;
 
 import java.net.URLEncoder;
 import java.util.Locale;
@@ -53,7 +53,7 @@ activity=instance;
   * component is absent, any app that views the page posts it.
   */
  final  String sendViaBrowser() {
-        TraceLog.trace();
+        Logger.trace();
         String r = "";
 
        Intent sendIntent;
@@ -85,7 +85,7 @@ activity=instance;
 		+ "' /><input type='hidden' name='code' value='YOUR_API_CODE' /></form></body></html>" ;     	
   		
   		// The code value is masked before logging.
-  		TraceLog.info("html: "+html.replace("YOUR_API_CODE", "***"));
+  		Logger.info("html: "+html.replace("YOUR_API_CODE", "***"));
   		
   	// URLEncoder turns spaces into "+", which a data: URL does not read back as a space, so they
   	// become %20.
@@ -98,7 +98,7 @@ activity=instance;
             activity.startActivity(sendIntent);
  
         
-            TraceLog.info("startActivity uri Ok");
+            Logger.info("startActivity uri Ok");
             r="Ok";
         } catch (ActivityNotFoundException noBrowser) {
             try {
@@ -106,10 +106,10 @@ activity=instance;
                 activity.startActivity(sendIntent);
                 r="Ok";
             } catch (Exception exception) {
-                TraceLog.info("Exception POST: "+exception.toString());
+                Logger.info("Exception POST: "+exception.toString());
             }
         } catch (Exception exception) {
-            TraceLog.info("Exception POST: "+exception.toString());
+            Logger.info("Exception POST: "+exception.toString());
         } 
           
         return r;

@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.os.AsyncTask;
 
-import com.tracelog.core.util.logging.TraceLog;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Calls sendViaBrowser on a background thread. The "Ok" or "" result is only logged.
@@ -13,14 +13,14 @@ final class ShareTask extends AsyncTask
 	@Override
 	final protected Object doInBackground(final Object[] aobject) 
 	{
-        TraceLog.trace();
+        Logger.trace();
 		return owner.sendViaBrowser();
 	}
 
 	@Override
 	final protected void onPostExecute(Object res) 
 	{ 
-		TraceLog.info(" res:"+(String)((String)res));
+		Logger.info(" res:"+(String)((String)res));
         
 	}
 	private ShareHelper owner;

@@ -2,8 +2,8 @@ package ru.ixnetia.cards_cs;
 
 import android.widget.RelativeLayout;
 
+import com.applog.util.debug.log.Logger;
 import com.google.android.gms.ads.AdSize;
-import com.lib.android.billing.util.Inventory;
 import com.lib.android.billing.util.ScreenUtils;
 
 /**
@@ -19,9 +19,9 @@ final class ShowBannerAdTask implements Runnable {
     @Override
     public void run() {
         MainActivity mainActivity = activity;
-        Inventory.trace();
+        Logger.trace();
         double size = ScreenUtils.getScreenInches(mainActivity);
-        Inventory.warn("sizeScreen:" + size);
+        Logger.warn("sizeScreen:" + size);
         // Threshold is on the diagonal in inches, e.g. 9.7 takes the small-screen branch.
         if (size < 10.0)
             mainActivity.adView.setAdSize(AdSize.a); // if small screen then use a small banner

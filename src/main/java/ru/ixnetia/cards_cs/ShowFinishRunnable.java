@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Shows the finish panel with the values computed in onGameFinished and refreshes the statistics.

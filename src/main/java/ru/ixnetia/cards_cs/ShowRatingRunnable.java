@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.app.AlertDialog;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Asks the player to rate the app. "Like" opens the store and "Not like" only records the answer.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.base.common.app.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 import java.util.LinkedList;
 

@@ -2,14 +2,14 @@ package ru.ixnetia.cards_cs;
 
 import android.media.SoundPool;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 final class SoundLoadListener implements SoundPool.OnLoadCompleteListener {
     SoundLoadListener(SoundPlayer soundPlayer) {}
 
     @Override
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        Inventory.warn("soundId: " + sampleId + ", status = " + status);
+        Logger.warn("soundId: " + sampleId + ", status = " + status);
         // Plays every sample once at full volume as soon as loading completes, whatever the
         // status.
         soundPool.play(sampleId, 1, 1, 0, 0, 1);

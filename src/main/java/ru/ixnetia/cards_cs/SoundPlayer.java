@@ -8,7 +8,7 @@ import android.media.SoundPool;
 import android.os.Build;
 import android.os.Handler;
 
-import com.lib.android.billing.util.Inventory;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Plays short effects from assets/sound through one SoundPool; soundEnabled at or below 0 mutes
@@ -25,11 +25,11 @@ public final class SoundPlayer {
     int       soundEnabled=1;
 
     SoundPlayer(MainActivity activity) {
-        Inventory.trace();
+        Logger.trace();
         this.activity = activity;
         // A saved "soundIs" overrides the default of 1.
         this.soundEnabled = this.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getInt("soundIs", this.soundEnabled);
-        Inventory.debug("isSound=" + soundEnabled);
+        Logger.debug("isSound=" + soundEnabled);
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 soundPool = new SoundPool.Builder()
@@ -40,10 +40,10 @@ public final class SoundPlayer {
                 // as the builder.
                 soundPool = new SoundPool(10, AudioManager.STREAM_MUSIC, 0);
             }
-            Inventory.debug("soundPool create succecc");
+            Logger.debug("soundPool create succecc");
         }
         catch (Exception e){
-            Inventory.debug("soundPool create error: " + e.toString());
+            Logger.debug("soundPool create error: " + e.toString());
         }
 
         SharedPreferences pref = this.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
@@ -57,7 +57,7 @@ public final class SoundPlayer {
     }
 
     private int findSoundId(String strSound) {
-        Inventory.debug("strSound:" + strSound);
+        Logger.debug("strSound:" + strSound);
         // Matches by prefix in asset-list order, so the first name starting with strSound wins; -1
         // if none match.
         for (int i = 0, count = soundNames.length; i < count; i++) {
@@ -68,11 +68,11 @@ public final class SoundPlayer {
     }
 
     final int playSound(String strSound, float leftVolume, float rightVolume) {
-        Inventory.debug("strSound:" + strSound);
+        Logger.debug("strSound:" + strSound);
         int streamId = -1; // какой индикатор воспроизведения записать для использования в затухании Sound?
         // Muted: nothing plays and -1 is returned as the stream id.
         if (soundEnabled <= 0) {
-            Inventory.info("isSound:" + soundEnabled);
+            Logger.info("isSound:" + soundEnabled);
         } else {
             int soundId = this.findSoundId(strSound);
             // Priority 0, no loop, normal rate 1.0.
@@ -97,7 +97,7 @@ public final class SoundPlayer {
      */
     @SuppressLint("NewApi")
     final void loadSound(int idRaw) {
-        Inventory.trace();
+        Logger.trace();
         try {
             SoundPool newSoundPool;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -109,10 +109,10 @@ public final class SoundPlayer {
             }
             newSoundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
             newSoundPool.load(activity, idRaw, 1);
-            Inventory.info("Success");
+            Logger.info("Success");
         }
         catch (Exception e) {
-            Inventory.error("Exception: " + e.toString());
+            Logger.error("Exception: " + e.toString());
         }
     }
 }

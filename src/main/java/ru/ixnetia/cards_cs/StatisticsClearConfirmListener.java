@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import com.lib.core.support.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Deletes every row of list_games, zeroes the statistics on screen and reports the result in a

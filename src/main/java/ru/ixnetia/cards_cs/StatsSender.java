@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.annotation.SuppressLint;
 import android.os.Build;
 
-import com.tracelog.core.util.logging.TraceLog;
+import com.applog.util.debug.log.Logger;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -17,7 +17,7 @@ public final class StatsSender
 	 */
 	public final void sendStats(String product,String pageName)
 	{
-		TraceLog.trace();
+		Logger.trace();
 		new StatsTask(this,product,pageName).execute(product,pageName);
 	}
     @SuppressLint({"NewApi"})
@@ -27,7 +27,7 @@ public final class StatsSender
         HttpURLConnection urlConnection=null;
         OutputStream os=null;
         String data,url;
-        TraceLog.debug("product: " + product + ", php: " + pageName);
+        Logger.debug("product: " + product + ", php: " + pageName);
         String deviceName = android.os.Build.BRAND;
         deviceName = deviceName.substring(0, 1).toUpperCase(Locale.getDefault())+deviceName.substring(1).toLowerCase(Locale.getDefault());
         // Device identifier in the form brand_model_serial.
@@ -47,11 +47,11 @@ public final class StatsSender
             // getResponseCode sends the request and waits for the reply, so the body must already
             // be written.
             if (urlConnection.getResponseCode()==HttpURLConnection.HTTP_OK) {
-            	TraceLog.info("Success connection to url: " + url);
+            	Logger.info("Success connection to url: " + url);
 						rb=1;
             }
         } catch (Exception exception) {
-				TraceLog.error("Exception: "+exception.toString());
+				Logger.error("Exception: "+exception.toString());
 			} finally {
 					// Close failures are swallowed so the disconnect below still runs.
 					if (os != null) 

@@ -2,7 +2,7 @@ package ru.ixnetia.cards_cs;
 
 import android.os.AsyncTask;
 
-import com.tracelog.core.util.logging.TraceLog;
+import com.applog.util.debug.log.Logger;
 
 /**
  * Runs StatsSender.postStats on a background thread, using the values given to the constructor
@@ -19,7 +19,7 @@ final class StatsTask extends AsyncTask
 	@Override
 	final protected Object doInBackground(final Object[] aobject) 
 	{
-        TraceLog.verbose("product:" + product);
+        Logger.verbose("product:" + product);
 		return StatsSender.postStats(product,pageName);
 	}
 
@@ -27,7 +27,7 @@ final class StatsTask extends AsyncTask
 	final protected void onPostExecute(Object integer) 
 	{ 
 		// The result is the int from postStats, boxed as an Integer.
-		TraceLog.debug("r:"+(int)((Integer)integer)+" product:" + product);
+		Logger.debug("r:"+(int)((Integer)integer)+" product:" + product);
 	}
 	private final String product;
 	private final String pageName;

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.graphics.Point;
 import android.widget.ImageView;
 
-import com.tracelog.core.util.logging.TraceLog;
+import com.applog.util.debug.log.Logger;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -19,18 +19,18 @@ public final class UndoHistory {
 
 	UndoHistory(MainActivity activity_)
 	{		
-		TraceLog.trace();
+		Logger.trace();
 		items = new LinkedList();
 		activity = activity_;
 	}
 	/** Извлечение записи из стека */
 	public final void undo(int mode){
-		TraceLog.trace();
+		Logger.trace();
             try {
 			if( items.size() > 0) { 
 				// pushRecord uses addFirst, so removeFirst yields the most recent entry.
 				String stackRecord = (String) items.removeFirst();
-				TraceLog.info("stackRecord: " + stackRecord.toString());
+				Logger.info("stackRecord: " + stackRecord.toString());
 				// split drops the trailing empty field, leaving six parts. A shorter record
 				// throws, and the catch below logs it after the entry is already gone.
 				String[] result = stackRecord.split(";");
@@ -84,14 +84,14 @@ public final class UndoHistory {
 				activity.showMessage("Empty");
 			}
             } catch (Exception exception) {
-				TraceLog.error("Exception: "+exception.toString());
+				Logger.error("Exception: "+exception.toString());
 			}
 	}
 	
 	public final void pushRecord(int cardNum, Point point, int src, int mode, int scorePenalty){
 		int x = point.x;
 		int y = point.y;
-		TraceLog.trace();
+		Logger.trace();
 		StringBuilder stackRecord = new StringBuilder();
 		stackRecord.append(String.valueOf(cardNum));
 		stackRecord.append(String.valueOf(";"));
@@ -106,7 +106,7 @@ public final class UndoHistory {
 		stackRecord.append(String.valueOf(scorePenalty));
 		stackRecord.append(String.valueOf(";"));
 		items.addFirst(stackRecord.toString());
-		TraceLog.info("stackRecord: " + stackRecord.toString());
+		Logger.info("stackRecord: " + stackRecord.toString());
 	}
 	
 	

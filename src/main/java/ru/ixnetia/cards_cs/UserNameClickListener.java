@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
 
-import com.app.base.core.util.Logger;
+import com.applog.util.debug.log.Logger;
 
 final class UserNameClickListener implements DialogInterface.OnClickListener {
 

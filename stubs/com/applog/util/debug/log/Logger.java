@@ -3,9 +3,9 @@ package com.applog.util.debug.log;
 import android.util.Log;
 
 /**
- * Stand-in for the outside logging library. This is the one logging body: every other logger
- * name of the app (Logger, DebugLog, TraceLog, the statics of Inventory) extends it, and all of
- * them write to android.util.Log, tagged with the calling class and method.
+ * Stand-in for the outside logging library, the app's one logger (the billing stand-in's
+ * Inventory extends it too). It writes to android.util.Log, tagged with the calling class and
+ * method.
  */
 public class Logger {
     public static void trace() { write(Log.VERBOSE, ""); }
