@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.os.Handler;
 
 import com.applog.util.debug.log.Logger;
-import com.base.common.app.util.AssetUtils;
+import com.common.android.lib.util.AssetUtils;
 
 /**
  * Class for play backSound
@@ -24,7 +24,7 @@ public final class BackSoundManager
         // flac first, until SoundErrorListener saves 0 after a flac that failed to play
         flacMode = activity.getSharedPreferences("app_settings", 0).getInt("flac", 1);
         // The select dialog's item index is used directly as an index into this array.
-        sounds = AssetUtils.listAssets(activity.getAssets(), "backsounds/thumb");
+        sounds = AssetUtils.list(activity.getAssets(), "backsounds/thumb");
         for (int i = 0; i < this.sounds.length; i++) {
             Logger.verbose("readAsset: " + sounds[i]);
         }

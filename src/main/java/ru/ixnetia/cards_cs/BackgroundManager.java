@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import com.applog.util.debug.log.Logger;
-import com.lib.core.support.util.AssetLister;
+import com.common.android.lib.util.AssetUtils;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -117,7 +117,7 @@ public final class BackgroundManager {
 		Logger.info("selectFon()");
 		this.activity.pause();
 		String assetsDir = "fon/thumb";
-		String[] folderList = AssetLister.list(this.activity.getAssets(), assetsDir);
+		String[] folderList = AssetUtils.list(this.activity.getAssets(), assetsDir);
 		for (int i = 0; i < folderList.length; i++) {
 			Logger.info("folder_list[" + i + "]:" + folderList[i]);
 		}

@@ -3,7 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.content.res.AssetManager;
 
 import com.applog.util.debug.log.Logger;
-import com.app.base.core.util.DrawableLoader;
+import com.common.android.lib.util.AssetUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -42,13 +42,13 @@ final class DeckImageLoader implements Runnable {
 
         // The blank is drawn at alpha 125 out of 255 and shown first. If it is missing, the card
         // back is used exactly as loaded.
-        owner.cardBlank = DrawableLoader.fromAssets(am, path + "/card_blank.png");
+        owner.cardBlank = AssetUtils.loadDrawable(am, path + "/card_blank.png");
         if (owner.cardBlank != null) {
             owner.cardBlank.setAlpha(125);
             owner.showDrawable(owner.cardBlank);
         }
 
-        owner.cardBack = DrawableLoader.fromAssets(am, path + "/card_back.png");
+        owner.cardBack = AssetUtils.loadDrawable(am, path + "/card_back.png");
 
         // The overlay needs the blank, so cardBlank must be loaded before this point.
         if (owner.cardBlank != null) {
@@ -75,11 +75,11 @@ final class DeckImageLoader implements Runnable {
 
         // Suit images and the mask are loaded only when card_mask.png is in the folder.
         if (owner.hasCardMask) {
-            owner.cardMask = DrawableLoader.fromAssets(am, path + "/card_mask.png");
-            owner.suitBubny = DrawableLoader.fromAssets(am, path + "/suits_bubny.png");
-            owner.suitChervy = DrawableLoader.fromAssets(am, path + "/suits_chervy.png");
-            owner.suitKresti = DrawableLoader.fromAssets(am, path + "/suits_kresti.png");
-            owner.suitPiki = DrawableLoader.fromAssets(am, path + "/suits_piki.png");
+            owner.cardMask = AssetUtils.loadDrawable(am, path + "/card_mask.png");
+            owner.suitBubny = AssetUtils.loadDrawable(am, path + "/suits_bubny.png");
+            owner.suitChervy = AssetUtils.loadDrawable(am, path + "/suits_chervy.png");
+            owner.suitKresti = AssetUtils.loadDrawable(am, path + "/suits_kresti.png");
+            owner.suitPiki = AssetUtils.loadDrawable(am, path + "/suits_piki.png");
         }
 
         // Values 2 to 14 and suits 1 to 4 give 13 × 4 = 52 cards.

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.applog.util.debug.log.Logger;
-import com.base.app.lib.util.AssetUtil;
+import com.common.android.lib.util.AssetUtils;
 
 public final class RadioStationPlayer
 {
@@ -15,7 +15,7 @@ public final class RadioStationPlayer
 	RadioStationPlayer(MainActivity activity)
 	{
 		this.activity = activity;
-		thumbNames = AssetUtil.list(this.activity.getAssets(), "backradio/thumb");
+		thumbNames = AssetUtils.list(this.activity.getAssets(), "backradio/thumb");
 
 		for (int i = 0; i < thumbNames.length; i++)
         {

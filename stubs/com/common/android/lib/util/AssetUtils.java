@@ -9,8 +9,7 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Stand-in for the outside asset helper library. This is the one body of the asset helpers:
- * AssetUtil, AssetLister, com.base.common.app.util.AssetUtils and DrawableLoader hand on to it.
+ * Stand-in for the outside asset helper library: listing, lookup and drawables.
  */
 public class AssetUtils {
 

@@ -1,8 +1,0 @@
-package com.lib.core.support.util;
-
-/**
- * Stand-in for the outside asset helper library, under the name that the app imports here;
- * it hands on to com.common.android.lib.util.AssetUtils.
- */
-public class AssetLister extends com.common.android.lib.util.AssetUtils {
-}
