@@ -1,5 +1,6 @@
 package ru.ixnetia.cards_cs;
 
+import android.content.Context;
 import android.os.Handler;
 
 import com.applog.util.debug.log.Logger;
@@ -22,7 +23,7 @@ public final class BackSoundManager
     {
         activity = act;
         // flac first, until SoundErrorListener saves 0 after a flac that failed to play
-        flacMode = activity.getSharedPreferences("app_settings", 0).getInt("flac", 1);
+        flacMode = activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).getInt("flac", 1);
         // The select dialog's item index is used directly as an index into this array.
         sounds = AssetUtils.list(activity.getAssets(), "backsounds/thumb");
         for (int i = 0; i < this.sounds.length; i++) {
@@ -61,8 +62,8 @@ public final class BackSoundManager
         String ext = fileExtension();
         playFromDrive(nameBackSound + ext);
         // Saving a back sound clears back_radio, mirroring RadioSelectListener.
-        this.activity.getSharedPreferences("app_settings", 0).edit().putString("back_sound", nameBackSound).apply();
-        this.activity.getSharedPreferences("app_settings", 0).edit().putString("back_radio", "").apply();
+        this.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("back_sound", nameBackSound).apply();
+        this.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("back_radio", "").apply();
     }
 
     /**

@@ -1,5 +1,6 @@
 package ru.ixnetia.cards_cs;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.applog.util.debug.log.Logger;
@@ -36,7 +37,7 @@ final class BackSoundSelectListener implements DialogInterface.OnClickListener
             BackSoundManager manager = owner.activity.backSoundManager;
             Logger.debug("");
             manager.activity.stopPlayer();
-            manager.activity.getSharedPreferences("app_settings", 0).edit().putString("back_sound", "").apply();
+            manager.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("back_sound", "").apply();
         } else if (ListItem.isAllowedSound(nameSound)) {
             owner.activity.backSoundManager.setBackSound(nameSound);
         } else

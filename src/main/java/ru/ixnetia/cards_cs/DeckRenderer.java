@@ -3,6 +3,7 @@ package ru.ixnetia.cards_cs;
 import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.app.FragmentTransaction;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -75,7 +76,7 @@ public final class DeckRenderer {
     this.activity = activity;
 
     // Инициализация переменных
-    SharedPreferences settings = this.activity.getSharedPreferences("app_settings", 0);
+    SharedPreferences settings = this.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     // Empty when nothing was stored yet, so the first launch starts without a named deck.
     this.currentDeck = settings.getString("folderCards", "");
     Logger.debug("currentDeck:" + this.currentDeck);
@@ -118,7 +119,7 @@ public final class DeckRenderer {
   /*###################################################################################### ДИАЛОГ ВЫБОРА КОЛОДЫ ####################################*/
   public final void showFilterDialog(int filter) {
     Logger.verbose("filter:" + filter);
-    SharedPreferences settings = activity.getSharedPreferences("app_settings", 0);
+    SharedPreferences settings = activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     // The chosen filter is saved before the dialog exists, so it survives even if showing the
     // dialog fails.
     settings.edit().putInt("deck_type", filter).apply();
@@ -172,7 +173,7 @@ public final class DeckRenderer {
   final void setCurrentDeck(final String nameDeck) {
     Logger.debug("nameDeck: " + nameDeck);
     currentDeck = nameDeck;
-    SharedPreferences settings = activity.getSharedPreferences("app_settings", 0);
+    SharedPreferences settings = activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     settings.edit().putString("folderCards", nameDeck).apply();
     clearCards();
     new Handler().post(new DeckImageLoader(this, nameDeck));
@@ -189,7 +190,7 @@ public final class DeckRenderer {
     }
     // Загрузка колоды
     currentDeck = nameDeck;
-    SharedPreferences settings = activity.getSharedPreferences("app_settings", 0);
+    SharedPreferences settings = activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
     settings.edit().putString("folderCards", nameDeck).apply();
     clearCards();
     Logger.trace();

@@ -1,5 +1,6 @@
 package ru.ixnetia.cards_cs;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.applog.util.debug.log.Logger;
@@ -16,7 +17,7 @@ public final class PrefsStore {
         Logger.trace();
         activity = a_;
         // Mode 0 is Context.MODE_PRIVATE.
-        preferences = activity.getSharedPreferences("app_settings", 0);
+        preferences = activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE);
         editor = preferences.edit();
         recentItems = new LinkedList<>();
         savedItems = new LinkedList<>();

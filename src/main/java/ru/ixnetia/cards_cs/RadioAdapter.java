@@ -1,6 +1,7 @@
 package ru.ixnetia.cards_cs;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,7 +58,7 @@ public final class RadioAdapter extends BaseAdapter
 		holder.setTag(item);
 
        holder.setText(item.title);
-	   holder.setTextColor(0xFF0000FF);
+	   holder.setTextColor(Color.BLUE);
 	   holder.setCompoundDrawablesWithIntrinsicBounds(item.thumbnail, null, null, null);
 
         return view;

@@ -1,5 +1,6 @@
 package ru.ixnetia.cards_cs;
 
+import android.content.Context;
 import android.content.DialogInterface;
 
 import com.applog.util.debug.log.Logger;
@@ -37,13 +38,13 @@ final class RadioSelectListener implements DialogInterface.OnClickListener
         if (itemName.equalsIgnoreCase("_BackRadio_Off")) {
             Logger.trace();
             this.owner.activity.stopPlayer();
-            this.owner.activity.getSharedPreferences("app_settings", 0).edit().putString("back_radio", "").apply();
+            this.owner.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("back_radio", "").apply();
         } else {
             Logger.debug("nameBackRadio: " + nameRadio);
             this.owner.playStation(nameRadio);
-            this.owner.activity.getSharedPreferences("app_settings", 0).edit().putString("back_radio", nameRadio).apply();
+            this.owner.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("back_radio", nameRadio).apply();
             // Choosing a radio clears back_sound, so at most one of the two saved choices is set.
-            this.owner.activity.getSharedPreferences("app_settings", 0).edit().putString("back_sound", "").apply();
+            this.owner.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).edit().putString("back_sound", "").apply();
         }
 
         this.owner.activity.soundPlayer.playClickSound();

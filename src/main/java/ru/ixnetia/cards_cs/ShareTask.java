@@ -20,7 +20,7 @@ final class ShareTask extends AsyncTask
 	@Override
 	final protected void onPostExecute(Object res) 
 	{ 
-		Logger.info(" res:"+(String)((String)res));
+		Logger.info(" res:" + res);
         
 	}
 	private ShareHelper owner;

@@ -1,5 +1,6 @@
 package ru.ixnetia.cards_cs;
 
+import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.applog.util.debug.log.Logger;
@@ -25,7 +26,7 @@ final class SoundErrorListener implements MediaPlayer.OnErrorListener
         // logs.
         if (owner.flacMode > 0) {
             owner.flacMode = 0;
-            owner.activity.getSharedPreferences("app_settings", 0).
+            owner.activity.getSharedPreferences("app_settings", Context.MODE_PRIVATE).
                     edit().putInt("flac", owner.flacMode).apply();
             owner.activity.showMessage("Device fail play sound flac. Play sound mp3.");
             // e.g. "sounds_rain.flac" becomes "sounds_rain", and resumeBackSound adds ".mp3"; that

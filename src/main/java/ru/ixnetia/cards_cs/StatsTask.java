@@ -27,7 +27,7 @@ final class StatsTask extends AsyncTask
 	final protected void onPostExecute(Object integer) 
 	{ 
 		// The result is the int from postStats, boxed as an Integer.
-		Logger.debug("r:"+(int)((Integer)integer)+" product:" + product);
+		Logger.debug("r:" + integer + " product:" + product);
 	}
 	private final String product;
 	private final String pageName;
