@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * The game's screen. It finds the views of the main layout, creates each manager once and starts
- * the first commit's chain on the first layout pass (LayoutReadyListener), which ends in a deck
+ * the start-up chain on the first layout pass (LayoutReadyListener), which ends in a deck
  * drawn and a game dealt. It also turns taps and drags on the cards into the moves of Klondike.
  */
 public final class MainActivity extends Activity implements View.OnTouchListener {
