@@ -84,7 +84,7 @@ public final class AutoStepController
 
 				if (itmp > 0 && itmp < 8)
 				{
-					ImageView sl = ListItem.getStockSlot(activity.mainLayout, itmp);
+					ImageView sl = ListItem.getColumnSlot(activity.mainLayout, itmp);
 					if (!ListItem.isOnlyCardWithId(activity.cardsLayout, sl, 0))
 					{
 						ImageView v = ListItem.findCardOver(activity.cardsLayout, sl);

@@ -38,9 +38,9 @@ final class CardImagesSetter implements Runnable {
         // they were.
         try {
 
-            // Stock slots 1 to 7 show the K sample, and foundation slots 1 to 4 show the A sample.
+            // Column slots 1 to 7 show the K sample, and foundation slots 1 to 4 show the A sample.
             for (int i = 1; i <= 7; i++) {
-                ImageView b = ListItem.getStockSlot(owner.activity.cardsLayout, i);
+                ImageView b = ListItem.getColumnSlot(owner.activity.cardsLayout, i);
                 b.setImageDrawable(dragCard2);
             }
 

@@ -55,7 +55,7 @@ public final class CardMarginManager {
         applyMargin(activity.deckView, margin);
         applyMargin(activity.deckBackView, margin);
         for (int i = 1; i <= 7; i++) {
-            applyMargin(ListItem.getStockSlot(activity.cardsLayout, i), margin);
+            applyMargin(ListItem.getColumnSlot(activity.cardsLayout, i), margin);
         }
         for (int i = 1; i <= 4; i++) {
             applyMargin(ListItem.getFoundationSlot(activity.cardsLayout, i), margin);

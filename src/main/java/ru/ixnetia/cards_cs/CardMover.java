@@ -71,7 +71,7 @@ public final class CardMover {
 			toX = ListItem.getScreenX(imageView);
 			toY = ListItem.getScreenY(imageView);
 		} else {
-			ImageView imageView = ListItem.getStockSlot(activity.cardsLayout, offset);
+			ImageView imageView = ListItem.getColumnSlot(activity.cardsLayout, offset);
 			toX = ListItem.getScreenX(imageView);
 			toY = ListItem.getScreenY(imageView);
 		}

@@ -14,7 +14,7 @@ public final class CardPlacer {
     }
 
 	/**
-	 * foundIndex 1 to 7 takes the card on that stock slot, 8 the one left of the waste; calls
+	 * foundIndex 1 to 7 takes the card on that column slot, 8 the one left of the waste; calls
 	 * cycle 1 to 8 and wrap.
 	 */
 	public void placeCard(final int foundIndex) {
@@ -24,7 +24,7 @@ public final class CardPlacer {
 		ImageView leftCard;
 
 		if (foundIndex < 8) {
-                leftCard = ListItem.findCardOver(activity.cardsLayout, ListItem.getStockSlot(activity.cardsLayout, foundIndex));
+                leftCard = ListItem.findCardOver(activity.cardsLayout, ListItem.getColumnSlot(activity.cardsLayout, foundIndex));
                 turnStock:
                 if (foundIndex == 1) {
                     // A neighbour search returning the slot itself means no card lies there.
@@ -62,7 +62,7 @@ public final class CardPlacer {
 			ImageView foundation = null;
 			// Such cards go to the first empty foundation, others to the one matching them; either
 			// earns 10.
-			if (ListItem.isInRange1400(idSnippet)) {
+			if (ListItem.isAce(idSnippet)) {
 				iFoundation = ListItem.findEmptyFoundation(activity.cardsLayout, activity.cardsLayout);
 				if (iFoundation > 0) {
 					foundation = ListItem.getFoundationSlot(activity.cardsLayout, iFoundation);

@@ -469,7 +469,7 @@ public class ListItem {
 		return getScreenLocation(lastcard_View);
 	}
 
-	static boolean isInRange1300(int j) {
+	static boolean isKing(int j) {
 		// Bounds are exclusive: 1301 to 1399.
 		if (j > 1300 && j < 1400) {
 			return true;
@@ -477,7 +477,7 @@ public class ListItem {
 		return false;
 	}
 
-	static boolean isInRange1400(int j) {
+	static boolean isAce(int j) {
 		// Bounds are exclusive: 1401 to 1499.
 		if (j > 1400 && j < 1500) {
 			return true;
@@ -570,7 +570,7 @@ public class ListItem {
 
 	static int resolveCardId(RelativeLayout container, ImageView down_to_view, ImageView onscreen_view, ImageView down_view, int close2) {
 		// Priority is a right-adjacent onscreen_view, then the foundation slot under down_view,
-		// then its stock slot, else down_to_view's own id.
+		// then its column slot, else down_to_view's own id.
 		int id2_reset = down_to_view.getId();
 		if (isAdjacentRight(onscreen_view, down_view, close2)) {
 			id2_reset = onscreen_view.getId();
@@ -579,9 +579,9 @@ public class ListItem {
 			if (foundation_id > 0) {
 				id2_reset = getFoundationSlot(container, foundation_id).getId();
 			} else {
-				int stack_id = findStockIndexFor(container, down_view);
+				int stack_id = findColumnIndexFor(container, down_view);
 				if (stack_id > 0) {
-					id2_reset = getStockSlot(container, stack_id).getId();
+					id2_reset = getColumnSlot(container, stack_id).getId();
 				}
 			}
 		}
@@ -687,23 +687,23 @@ public class ListItem {
 		return 0;
 	}
 
-	static ImageView getStockSlot(RelativeLayout container, int last_stock_hit_id2) {
-		Logger.debug("i: " + last_stock_hit_id2);
-		// Stock slots 1 to 7 have ids 121 to 127.
+	static ImageView getColumnSlot(RelativeLayout container, int column) {
+		Logger.debug("i: " + column);
+		// Column slots 1 to 7 have ids 121 to 127.
 		return (ImageView) container
-				.findViewById(/*offset*/ 120 + last_stock_hit_id2);
+				.findViewById(/*offset*/ 120 + column);
 	}
 
-	static boolean isStockSlotFree(RelativeLayout container, RelativeLayout fdsv, int last_stock_hit_id2) {
+	static boolean isColumnSlotFree(RelativeLayout container, RelativeLayout fdsv, int column) {
 		boolean free = true;
 
-		ImageView stock = getStockSlot(container, last_stock_hit_id2);
+		ImageView slot = getColumnSlot(container, column);
 		check_not_empty:
 		for (int k = 1; k <= 52; ++k) {
 			ImageView card = getCardByIndex(fdsv, k);
 			int kl = card.getId();
 			// Only cards whose state code is 1 (level not 2) make the slot occupied.
-			if (isViewNear(card, stock, true)) {
+			if (isViewNear(card, slot, true)) {
 				int old_level = getCardStateCode(fdsv, kl);
 				if (old_level > 0) {
 					free = false;
@@ -714,32 +714,32 @@ public class ListItem {
 		return free;
 	}
 
-	static int findEmptyStockSlot(RelativeLayout container, RelativeLayout fdsv) {
+	static int findEmptyColumnSlot(RelativeLayout container, RelativeLayout fdsv) {
 		int empty = 0;
 
-		for (int last_stock_hit_id3 = 1; last_stock_hit_id3 <= 7; ++last_stock_hit_id3) {
-			ImageView stock = getStockSlot(container, last_stock_hit_id3);
+		for (int column = 1; column <= 7; ++column) {
+			ImageView slot = getColumnSlot(container, column);
 			empty = 0;
 			check_not_empty:
 			for (int k = 1; k <= 52; ++k) {
 				ImageView card = getCardByIndex(fdsv, k);
-				if (isViewNear(card, stock, false)) {
+				if (isViewNear(card, slot, false)) {
 					empty = 1;
 					break check_not_empty;
 				}
 			}
-			// Returns the first of the 7 stock slots with no card within 4 px, or 0.
+			// Returns the first of the 7 column slots with no card within 4 px, or 0.
 			if (empty == 0) {
-				return last_stock_hit_id3;
+				return column;
 			}
 		}
 		return 0;
 	}
 
-	static int findStockIndexFor(RelativeLayout container, ImageView last_card_over2) {
+	static int findColumnIndexFor(RelativeLayout container, ImageView last_card_over2) {
 		for (int i = 1; i <= 7; ++i) {
-			ImageView to_layout2 = getStockSlot(container, i);
-			// Cards at or below a stock slot in the same column count, since geq_close2 is true.
+			ImageView to_layout2 = getColumnSlot(container, i);
+			// Cards at or below a column slot in the same column count, since geq_close2 is true.
 			if (isViewNear(last_card_over2, to_layout2, true)) {
 				return i;
 			}
@@ -750,20 +750,20 @@ public class ListItem {
 
 
 	/**
-	 * Scans from the topmost child down. Returns the card near the stock slot that follows
+	 * Scans from the topmost child down. Returns the card near the column slot that follows
 	 * id2_reset in this order. If id2_reset is not near the slot, it returns the topmost card near
 	 * the slot instead. It returns 0 when nothing follows or nothing is near.
 	 */
 	static int findCardToMove(RelativeLayout container, RelativeLayout fdsv
-			, int last_stock_hit_id, int id2_reset) {
-		ImageView stock = getStockSlot(container, last_stock_hit_id);
+			, int column, int id2_reset) {
+		ImageView slot = getColumnSlot(container, column);
 		int k, after_card_below_id = 0;
 		boolean fst = false;
 		check_not_empty:
 		for (k = 52; k > 0; --k) {
 			ImageView card = getCardByIndex(fdsv, k);
 			after_card_below_id = card.getId();
-			if (isViewNear(card, stock, true)) {
+			if (isViewNear(card, slot, true)) {
 				if (fst) {
 					break check_not_empty;
 				}
@@ -774,7 +774,7 @@ public class ListItem {
 				}
 			}
 		}
-		// no card follows in the stock
+		// no card follows in the slot
 		if (k == 0) {
 			after_card_below_id = 0;
 		}
@@ -782,7 +782,7 @@ public class ListItem {
 			for (k = 52; k > 0; --k) {
 				ImageView card = getCardByIndex(fdsv, k);
 				int after_card_below2_id = card.getId();
-				if (isViewNear(card, stock, true)) {
+				if (isViewNear(card, slot, true)) {
 					return after_card_below2_id;
 				}
 			}

@@ -183,7 +183,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         cardSet.showCards(1, 52);
 
         ImageView first = ListItem.getCardByIndex(cardsLayout, 1);
-        CardLayout.alignTo(first, ListItem.getStockSlot(cardsLayout, 1));
+        CardLayout.alignTo(first, ListItem.getColumnSlot(cardsLayout, 1));
         first.setImageLevel(2);
 
         CardMover mover = new CardMover(this);
@@ -274,25 +274,25 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         int id = v.getId();
         int rank = id / 100;
         boolean red = id % 100 > 2;
-        int column = ListItem.findStockIndexFor(cardsLayout, v);
+        int column = ListItem.findColumnIndexFor(cardsLayout, v);
         boolean onFoundation = ListItem.findFoundationIndexFor(cardsLayout, v) > 0;
-        boolean covered = column > 0 && ListItem.findCardOver(cardsLayout, ListItem.getStockSlot(cardsLayout, column)) != v;
+        boolean covered = column > 0 && ListItem.findCardOver(cardsLayout, ListItem.getColumnSlot(cardsLayout, column)) != v;
 
         if (!covered && !onFoundation) {
-            int foundation = ListItem.isInRange1400(id)
+            int foundation = ListItem.isAce(id)
                     ? ListItem.findEmptyFoundation(cardsLayout, cardsLayout)
                     : ListItem.findFoundationIndexForCard(cardsLayout, cardsLayout, v);
             if (foundation > 0) return ListItem.getFoundationSlot(cardsLayout, foundation);
         }
         for (int i = 1; i <= 7; i++) {
             if (i == column) continue;
-            ImageView slot = ListItem.getStockSlot(cardsLayout, i);
+            ImageView slot = ListItem.getColumnSlot(cardsLayout, i);
             ImageView top = ListItem.findCardOver(cardsLayout, slot);
             if (top == null) {
                 // a king already at the head of its column stays there
-                boolean atHead = column > 0 && ListItem.getScreenY(v) == ListItem.getScreenY(ListItem.getStockSlot(cardsLayout, column));
+                boolean atHead = column > 0 && ListItem.getScreenY(v) == ListItem.getScreenY(ListItem.getColumnSlot(cardsLayout, column));
                 if (rank == 13 && !atHead) return slot;
-            } else if (ListItem.getCardLevel(cardsLayout, top.getId()) == 2 && !ListItem.isInRange1400(top.getId())
+            } else if (ListItem.getCardLevel(cardsLayout, top.getId()) == 2 && !ListItem.isAce(top.getId())
                     && top.getId() / 100 == rank + 1 && (top.getId() % 100 > 2) != red) {
                 return top;
             }
@@ -309,7 +309,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         Point to = ListItem.getScreenPoint(target);
         if (targetId > 200) to.y += cardOffset;
         List linked = null;
-        if (ListItem.findStockIndexFor(cardsLayout, v) > 0) {
+        if (ListItem.findColumnIndexFor(cardsLayout, v) > 0) {
             linked = ListItem.collectMatchingCardIds(cardsLayout, v.getId(), v);
         }
         boolean toFoundation = targetId > 110 && targetId < 115;
@@ -369,7 +369,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
             if (moving != null && !moving.hasEnded()) return;
         }
         for (int i = 1; i <= 7; i++) {
-            ImageView top = ListItem.findCardOver(cardsLayout, ListItem.getStockSlot(cardsLayout, i));
+            ImageView top = ListItem.findCardOver(cardsLayout, ListItem.getColumnSlot(cardsLayout, i));
             if (top != null && ListItem.getCardLevel(cardsLayout, top.getId()) == 1) {
                 // the turn, at the card's own place, chained (2) to the move under it: one undo
                 // takes back both
@@ -381,7 +381,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         }
         for (int i = 1; i <= 52; i++) {
             ImageView card = ListItem.getCardByIndex(cardsLayout, i);
-            if (ListItem.findStockIndexFor(cardsLayout, card) > 0 && ListItem.getCardLevel(cardsLayout, card.getId()) == 1) return;
+            if (ListItem.findColumnIndexFor(cardsLayout, card) > 0 && ListItem.getCardLevel(cardsLayout, card.getId()) == 1) return;
         }
         collecting = true;
         autoStepController.stop();
@@ -407,7 +407,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
                     dragRun = new LinkedList();
                     dragRun.add(card.getId());
                     List over = ListItem.collectMatchingCardIds(cardsLayout, card.getId(), card);
-                    if (over != null && ListItem.findStockIndexFor(cardsLayout, card) > 0) dragRun.addAll(over);
+                    if (over != null && ListItem.findColumnIndexFor(cardsLayout, card) > 0) dragRun.addAll(over);
                     cardSet.bringCardsToFront(dragRun);
                     dragDelta = new Point();
                 }

@@ -51,9 +51,9 @@ public final class MoveHistory {
 				} else {
 					ImageView card = ListItem.findCardView(activity.cardsLayout, cardNum);
 					List linked = null;
-					int stockIndex = ListItem.findStockIndexFor(activity.cardsLayout, card);
+					int stockIndex = ListItem.findColumnIndexFor(activity.cardsLayout, card);
 					if (stockIndex > 0) {
-						ImageView stockWidget = ListItem.getStockSlot(activity.cardsLayout, stockIndex);
+						ImageView stockWidget = ListItem.getColumnSlot(activity.cardsLayout, stockIndex);
 						linked = ListItem.collectMatchingCardIds(activity.cardsLayout, cardNum, stockWidget);
 					}
 					

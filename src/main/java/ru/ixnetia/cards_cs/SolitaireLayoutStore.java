@@ -127,14 +127,14 @@ public final class SolitaireLayoutStore
 
             Point stockLocation = ListItem.getScreenLocation(deckBtnView);
 
-            int pileIndexForCard = ListItem.findStockIndexFor(this.activity.mainLayout, deckBtnView);
+            int pileIndexForCard = ListItem.findColumnIndexFor(this.activity.mainLayout, deckBtnView);
 
             // A card on a stock pile that is not a foundation is placed below the card currently
             // over that slot.
             if (pileIndexForCard > 0) {
                 boolean isFoundation = ListItem.findFoundationIndexFor(this.activity.cardsLayout, deckBtnView) > 0;
                 ImageView cardOver = ListItem.findCardOver(this.activity.cardsLayout,
-                        ListItem.getStockSlot(this.activity.mainLayout, pileIndexForCard));
+                        ListItem.getColumnSlot(this.activity.mainLayout, pileIndexForCard));
                 // The first card of a column goes on the slot itself.
                 if (!isFoundation && cardOver != null) {
                     int cardOverID = cardOver.getId();

@@ -57,11 +57,11 @@ public final class UndoHistory {
 				} else {
 					ImageView card = ListItem.findCardView(activity.cardsLayout, cardNum);
 					List linked = null;
-					int stockIndex = ListItem.findStockIndexFor(activity.cardsLayout, card);
+					int stockIndex = ListItem.findColumnIndexFor(activity.cardsLayout, card);
 					// A turn (src, the level it sets) stays in place and takes no card along: the
 					// card that its chain moves off it still lies over it here.
 					if (stockIndex > 0 && src == 0) {
-						ImageView stockWidget = ListItem.getStockSlot(activity.cardsLayout, stockIndex);
+						ImageView stockWidget = ListItem.getColumnSlot(activity.cardsLayout, stockIndex);
 						linked = ListItem.collectMatchingCardIds(activity.cardsLayout, cardNum, stockWidget);
 					}
 					

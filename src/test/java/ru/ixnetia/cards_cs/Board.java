@@ -110,7 +110,7 @@ final class Board {
             card.setImageLevel(1);
         }
         for (int c = 0; c < columns.length; c++) {
-            Point slot = ListItem.getScreenPoint(ListItem.getStockSlot(activity.cardsLayout, c + 1));
+            Point slot = ListItem.getScreenPoint(ListItem.getColumnSlot(activity.cardsLayout, c + 1));
             for (int j = 0; j < columns[c].length; j++) {
                 ImageView card = card(activity, Math.abs(columns[c][j]));
                 card.bringToFront();

@@ -64,8 +64,8 @@ public class PlayTest {
 
         Board.touch(Board.card(activity, 904), 0, 200);
         Board.settle(activity);
-        assertEquals(3, ListItem.findStockIndexFor(activity.cardsLayout, Board.card(activity, 904)));
-        assertEquals(3, ListItem.findStockIndexFor(activity.cardsLayout, Board.card(activity, 801)));
+        assertEquals(3, ListItem.findColumnIndexFor(activity.cardsLayout, Board.card(activity, 904)));
+        assertEquals(3, ListItem.findColumnIndexFor(activity.cardsLayout, Board.card(activity, 801)));
         assertTrue(ListItem.getScreenY(Board.card(activity, 801)) > ListItem.getScreenY(Board.card(activity, 904)));
         // the card left on top turns face up
         assertEquals(2, Board.level(activity, 503));
@@ -80,7 +80,7 @@ public class PlayTest {
         }
         activity.onUndoClick(null);
         Board.settle(activity);
-        assertEquals(6, ListItem.findStockIndexFor(activity.cardsLayout, Board.card(activity, 201)));
+        assertEquals(6, ListItem.findColumnIndexFor(activity.cardsLayout, Board.card(activity, 201)));
         assertEquals(10, activity.score);
         activity.onRedoClick(null);
         Board.settle(activity);
@@ -98,7 +98,7 @@ public class PlayTest {
         Board.tap(king);
         Board.settle(activity);
         assertEquals(y, ListItem.getScreenY(king));
-        assertEquals(4, ListItem.findStockIndexFor(activity.cardsLayout, king));
+        assertEquals(4, ListItem.findColumnIndexFor(activity.cardsLayout, king));
         assertEquals(activity.getString(R.string.no_move_card), ShadowToast.getTextOfLatestToast());
 
         // the stock and the waste are empty
@@ -117,7 +117,7 @@ public class PlayTest {
         // one undo takes back the move and the turn it made
         activity.onUndoClick(null);
         Board.settle(activity);
-        assertEquals(1, ListItem.findStockIndexFor(activity.cardsLayout, Board.card(activity, 1401)));
+        assertEquals(1, ListItem.findColumnIndexFor(activity.cardsLayout, Board.card(activity, 1401)));
         assertEquals(1, Board.level(activity, 303));
         assertEquals(0, activity.score);
 

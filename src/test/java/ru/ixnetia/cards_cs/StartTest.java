@@ -19,7 +19,7 @@ public class StartTest {
         int columns = 0, faceUp = 0;
         for (int i = 1; i <= 52; i++) {
             ImageView card = ListItem.getCardByIndex(activity.cardsLayout, i);
-            if (ListItem.findStockIndexFor(activity.cardsLayout, card) > 0) {
+            if (ListItem.findColumnIndexFor(activity.cardsLayout, card) > 0) {
                 columns++;
                 if (Board.level(activity, card.getId()) == 2) faceUp++;
             }
