@@ -58,7 +58,7 @@ public final class CardLayout
                         int spacing = activity.cardSpacing;
                         // The tight-or-wide choice is made once, at the second card, and holds for
                         // the rest.
-                        if (raisedCount == 2 && ListItem.getScreenLocation((View) candidate).y - prevY > spacing) {
+                        if (raisedCount == 2 && ListItem.getScreenLocation(candidate).y - prevY > spacing) {
                             isWide = true;
                         }
                         int nextY = prevY + (spacing << 1);
@@ -70,7 +70,7 @@ public final class CardLayout
                     }
                     // Read after any setY, so the next card is measured from this card's new
                     // place.
-                    prevY = ListItem.getScreenLocation((View) candidate).y;
+                    prevY = ListItem.getScreenLocation(candidate).y;
                 }
             }
 	}

@@ -382,7 +382,7 @@ public final class DeckRenderer {
   @SuppressLint("NewApi") final Drawable getDrawableCompat(final int drawableId) {
     Drawable result;
     // The theme-aware overload exists from API 21; older devices use the single-argument form.
-    if (Build.VERSION.SDK_INT >= 21) result = activity.getResources().getDrawable(drawableId, activity.getTheme());
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) result = activity.getResources().getDrawable(drawableId, activity.getTheme());
     else result = activity.getResources().getDrawable(drawableId);
     return result;
   }

@@ -197,8 +197,7 @@ public class ListItem {
 	static String stripExtension(String str) {
 		// Keeps only the text before the first dot: "a.b.zip" gives "a". A name with no dot is
 		// returned whole.
-		String noExt = str.split("\\.")[0];
-		return noExt;
+		return str.split("\\.")[0];
 	}
 
 	static String capitalizeName(String name) {
@@ -434,31 +433,28 @@ public class ListItem {
 	}
 
 
-	static Point getScreenPoint(ImageView camera) {
-		int x = getScreenX(camera);
-		int y = getScreenY(camera);
+	static Point getScreenPoint(ImageView view) {
+		int x = getScreenX(view);
+		int y = getScreenY(view);
 		return new Point(x, y);
 	}
 
-	static Point getScreenLocation(View camera) {
-		int[] cameraOnScreen = new int[2];
-		camera.getLocationOnScreen(cameraOnScreen);
-		Point value = new Point(cameraOnScreen[0], cameraOnScreen[1]);
-		return value;
+	static Point getScreenLocation(View view) {
+		int[] onScreen = new int[2];
+		view.getLocationOnScreen(onScreen);
+		return new Point(onScreen[0], onScreen[1]);
 	}
 
-	static int getScreenX(ImageView camera) {
-		int[] cameraOnScreen = new int[2];
-		camera.getLocationOnScreen(cameraOnScreen);
-		int x = cameraOnScreen[0];
-		return x;
+	static int getScreenX(ImageView view) {
+		int[] onScreen = new int[2];
+		view.getLocationOnScreen(onScreen);
+		return onScreen[0];
 	}
 
-	static int getScreenY(ImageView camera) {
-		int[] cameraOnScreen = new int[2];
-		camera.getLocationOnScreen(cameraOnScreen);
-		int y = cameraOnScreen[1];
-		return y;
+	static int getScreenY(ImageView view) {
+		int[] onScreen = new int[2];
+		view.getLocationOnScreen(onScreen);
+		return onScreen[1];
 	}
 
 
@@ -486,13 +482,11 @@ public class ListItem {
 	}
 
 	static int getCardLevel(RelativeLayout container, int id) {
-		int level;
 		ImageView id_img = findCardView(container, id);
 		// Throws if the id is not found or the drawable is not a LevelListDrawable.
 		// getCardStateCode turns such failures into 0.
 		LevelListDrawable image_src = (LevelListDrawable) id_img.getDrawable();
-		level = image_src.getLevel();
-		return level;
+		return image_src.getLevel();
 	}
 
 	static int getCardStateCode(RelativeLayout container, int id) {

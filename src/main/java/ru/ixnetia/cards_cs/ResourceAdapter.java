@@ -59,7 +59,7 @@ public final class ResourceAdapter extends BaseAdapter {
 		view.setText(item.label);
 		view.setCompoundDrawablesWithIntrinsicBounds(item.icon, null, null, null);
 		// Before API 23 only the overload taking a Context exists.
-		if(Build.VERSION.SDK_INT < 23) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			view.setTextAppearance(activity, android.R.style.TextAppearance_DeviceDefault_Medium);
 		} else {
 			view.setTextAppearance(android.R.style.TextAppearance_DeviceDefault_Medium);
