@@ -23,8 +23,8 @@ final class ApplyCardSizeTask implements Runnable {
         int w;
         int h;
 
-        w = activity.openCardView.getMeasuredWidth();
-        h = activity.openCardView.getMeasuredHeight();
+        w = activity.stockSlot.getMeasuredWidth();
+        h = activity.stockSlot.getMeasuredHeight();
         Logger.info("w:h=" + w + ":" + h);
         for (int i = 1; i <= 52; i++) {
             try {

@@ -46,7 +46,7 @@ public final class BackSoundItem {
             Logger.error("ListItem() oneimg_assets: " + path_img_assets);
         }
         // set icon
-        icon = ListItem.scaleDrawableToView(activity, activity.openCardView,
+        icon = ListItem.scaleDrawableToView(activity, activity.stockSlot,
                 Drawable.createFromStream(oneimg_assets, path_img_assets));
         try {
             if (oneimg_assets != null) oneimg_assets.close();

@@ -28,7 +28,7 @@ final class BoardClickListener implements View.OnClickListener {
                     if (!mainActivity.cardMoving) {
                         // проверить, не остался ли без ходу
                         RelativeLayout layout = mainActivity.cardsLayout;
-                        ImageView colodaOpen = mainActivity.openCardView;
+                        ImageView colodaOpen = mainActivity.stockSlot;
                         boolean noMoves = true;
                         // Stops at the first card adjacent on the left within cardSpacing; only
                         // when none of the 52 is does it report no moves.

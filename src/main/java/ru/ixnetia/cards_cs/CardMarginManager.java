@@ -51,8 +51,8 @@ public final class CardMarginManager {
     public void applyMargins() {
         Logger.debug("marginCard:" + margin);
 
-        applyMargin(activity.openCardView, margin);
-        applyMargin(activity.deckView, margin);
+        applyMargin(activity.stockSlot, margin);
+        applyMargin(activity.wasteSlot, margin);
         applyMargin(activity.deckBackView, margin);
         for (int i = 1; i <= 7; i++) {
             applyMargin(ListItem.getColumnSlot(activity.cardsLayout, i), margin);

@@ -77,8 +77,8 @@ final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListen
 
         // Geometry comes from the open-card view: offset is a sixth of its height, e.g. 180 px
         // gives 30; spacing equals its width.
-        activity.cardWidth = activity.openCardView.getWidth();
-        activity.cardHeight = activity.openCardView.getHeight();
+        activity.cardWidth = activity.stockSlot.getWidth();
+        activity.cardHeight = activity.stockSlot.getHeight();
         activity.cardOffset = activity.cardHeight / 6;
         activity.cardSpacing = activity.cardWidth;
 
@@ -87,7 +87,7 @@ final class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListen
         // Set before the click listener is attached; while it is true, board clicks are ignored.
         activity.gameStarting = true;
 
-        activity.openCardView.setOnClickListener(new BoardClickListener(activity));
+        activity.stockSlot.setOnClickListener(new BoardClickListener(activity));
         // Posted after the banner task, so the deck is restored on a later turn of the message
         // loop.
         myHandler.post(new RestoreDeckTask(activity));

@@ -43,7 +43,7 @@ public final class MainActivity extends Activity implements View.OnTouchListener
     RelativeLayout mainLayout;
     /** The 52 cards are its last children; it also holds the slot views. */
     RelativeLayout cardsLayout;
-    ImageView deckBackView, deckView, openCardView;
+    ImageView deckBackView;
     /** Cards on the stock lie at it or to its right, cards on the waste at it or to its left. */
     ImageView stockSlot, wasteSlot;
     View blankView, backgroundView;
@@ -110,10 +110,8 @@ public final class MainActivity extends Activity implements View.OnTouchListener
         cardsLayout = (RelativeLayout) findViewById(R.id.cardsLayout);
         backgroundView = mainLayout;
         deckBackView = (ImageView) findViewById(R.id.ivColodaTs);
-        deckView = (ImageView) findViewById(R.id.ivColoda);
-        openCardView = (ImageView) findViewById(R.id.ivColodaOpen);
-        stockSlot = openCardView;
-        wasteSlot = deckView;
+        wasteSlot = (ImageView) findViewById(R.id.ivColoda);
+        stockSlot = (ImageView) findViewById(R.id.ivColodaOpen);
         blankView = findViewById(R.id.blank0);
         previewImage = (ImageView) findViewById(R.id.previewImage);
         clickCardImage = (ImageView) findViewById(R.id.clickCardImage);
@@ -468,8 +466,8 @@ public final class MainActivity extends Activity implements View.OnTouchListener
      * them, and a game on the board is laid out again on the moved slots.
      */
     final void onMarginChanged() {
-        cardWidth = openCardView.getWidth();
-        cardHeight = openCardView.getHeight();
+        cardWidth = stockSlot.getWidth();
+        cardHeight = stockSlot.getHeight();
         cardOffset = cardHeight / 6;
         cardSpacing = cardWidth;
         // a restored column steps a third of it below a face-down card, as the deal lays them

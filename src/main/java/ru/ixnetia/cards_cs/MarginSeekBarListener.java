@@ -22,12 +22,12 @@ final class MarginSeekBarListener implements SeekBar.OnSeekBarChangeListener, Vi
         seekBar.setVisibility(View.INVISIBLE);
         // The board takes the new size only once the slots have it, at the next layout pass.
         activity.marginManager.applyMargins();
-        activity.openCardView.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        activity.stockSlot.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
     @Override
     public void onGlobalLayout() {
-        activity.openCardView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        activity.stockSlot.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         activity.onMarginChanged();
     }
 

@@ -164,9 +164,9 @@ public class SettingsTest {
         Board.settle(activity);
 
         assertEquals(20, prefs(activity).getInt("marginCards", 0));
-        assertEquals(20, ((ViewGroup.MarginLayoutParams) activity.openCardView.getLayoutParams()).leftMargin);
-        assertEquals(activity.openCardView.getWidth(), Board.card(activity, 1401).getWidth());
-        assertEquals(activity.openCardView.getWidth(), activity.cardWidth);
+        assertEquals(20, ((ViewGroup.MarginLayoutParams) activity.stockSlot.getLayoutParams()).leftMargin);
+        assertEquals(activity.stockSlot.getWidth(), Board.card(activity, 1401).getWidth());
+        assertEquals(activity.stockSlot.getWidth(), activity.cardWidth);
         assertEquals(before, layout(activity));
     }
 
