@@ -68,7 +68,7 @@ public final class DeckDialogFragment extends DialogFragment {
             folderName = "decks/nov/";
         }
 
-        final DeckListAdapter adapter = new DeckListAdapter(owner.activity, items, folderName);
+        final DeckAdapter adapter = new DeckAdapter(owner.activity, items, folderName);
 
         // The click listener keeps its own copy of the names, indexed by the same positions as the
         // adapter rows.

@@ -14,7 +14,7 @@ public final class DeckItem {
 	public final CharSequence label;
 	public final int color;
 
-	public DeckItem (DeckListAdapter adapter, MainActivity activity, CharSequence item, int position) {
+	public DeckItem (DeckAdapter adapter, MainActivity activity, CharSequence item, int position) {
 		Logger.verbose("ListItem() item: " + item);
 		label = item.toString().replace("_", " ");
 		// No separator is added, so the title must end with one; every deck folder is expected to

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Adapter that shows one DeckItem per string, drawing its label, colour and left icon.
  */
-public final class DeckListAdapter extends BaseAdapter {
+public final class DeckAdapter extends BaseAdapter {
 	private final ArrayList items;
     private final LayoutInflater inflater;
 	private MainActivity activity;
@@ -21,7 +21,7 @@ public final class DeckListAdapter extends BaseAdapter {
     /**
      * Each string becomes a DeckItem with 0 as the last argument. The title is only stored.
      */
-    public DeckListAdapter(MainActivity activity_, String[] items_,String t_) {
+    public DeckAdapter(MainActivity activity_, String[] items_,String t_) {
         items = new ArrayList();
 		activity=activity_;
 		title=t_;
